@@ -1,0 +1,75 @@
+package me.snowman.betterssentials.commands;
+
+import me.snowman.betterssentials.utils.msgUtils;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Opens a 27-slot copy of an ender chest: the sender's own with no arguments, or an online
+ * player's with one.
+ */
+public class Enderchest implements CommandExecutor {
+    msgUtils color = new msgUtils();
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        // Are they a player
+        if(sender instanceof Player){
+            //Set player as the sender
+            Player player = (Player) sender;
+
+            //Check for permissions
+            if(!color.hasPermission("enderchest", player)){
+                player.sendMessage(color.msgColor(color.messagesString("NoPerm"),(Player)sender ));
+                return true;
+            }
+            //Do they want to see their enderchest or someone else's
+            if (args.length == 0){
+                // Create array
+                ItemStack[] ec = player.getEnderChest().getContents();
+                // Create Inv and copy contents
+                Inventory ecinv = Bukkit.createInventory(null, 27, "Ender chest");
+                // The opened inventory is a separate one filled from the contents array. Changes
+                // made in it are not written back to the ender chest by this code.
+                ecinv.setContents(ec);
+                player.openInventory(ecinv);
+
+            } else if (args.length == 1) {
+                // Looks up an online player by name, giving null when none matches. The result is
+                // only used after the permission check below.
+                Player target = Bukkit.getPlayer(args[0]);
+                // Double-check perms
+                if(!color.hasPermission("enderchest.other", player)){
+                    sender.sendMessage(color.msgColor(color.messagesString("NoPerm"),(Player)sender ));
+                    return true;
+                }
+                // Is the player online
+                if(target == null){
+                    player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"),(Player)sender ));
+                    return true;
+                }
+                //Open ender chest
+                ItemStack[] ect = target.getEnderChest().getContents();
+                // The target's chest is copied the same way under a different title, so the two
+                // views can be told apart.
+                Inventory ectinv = Bukkit.createInventory(null, 27, "Player Ender chest");
+                ectinv.setContents(ect);
+                player.openInventory(ectinv);
+
+
+            }
+        } else {
+            // OI you console go away
+            sender.sendMessage(color.noConsole());
+
+        }
+
+        // More than one argument falls through here with no reply.
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package me.snowman.betterssentials.commands;
+
+import java.util.Arrays;
+
+import me.snowman.betterssentials.utils.msgUtils;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class Sudo implements CommandExecutor {
+
+	msgUtils color = new msgUtils();
+
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		if(sender instanceof Player) {
+			Player player = (Player) sender;
+			if(color.hasPermission("sudo", player)) {
+				if(args.length < 2) { player.sendMessage(color.msgColor("&cUsage: /sudo <player> <command>", (Player) sender)); return true; }
+				String[] com = Arrays.stream(args).skip(1).toArray(String[]::new);
+				Player target = Bukkit.getPlayer(args[0]);
+				if(target == null) { player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"), (Player) sender)); return true; }
+				target.performCommand(String.join(" ", com));
+			}else player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player) sender));
+		}else sender.sendMessage(color.noConsole());
+		return true;
+	}
+}

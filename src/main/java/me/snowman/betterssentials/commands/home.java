@@ -1,6 +1,6 @@
 package me.snowman.betterssentials.commands;
 
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -10,7 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Teleports the sender to the home saved under "values.home" in their player config. Console
+ * Teleports the sender to the home saved under "values.homes.home" in their player config. Console
  * senders get no reply.
  */
 public class home implements CommandExecutor {
@@ -19,20 +19,20 @@ public class home implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if(sender instanceof Player) {
             Player player = (Player) sender;
-        // An empty world name means no home is set, so the player is sent to the spawn of the
-        // world they are in now.
-        if(c.getPlayer(player).getString("values.home.World").equalsIgnoreCase("")) {
+        // A missing or empty world name means no home is set, so the player is sent to the spawn
+        // of the world they are in now.
+        if(c.getPlayer(player).getString("values.homes.home.World", "").equalsIgnoreCase("")) {
             player.teleport(player.getWorld().getSpawnLocation());
             return true;
                 }
         // The coordinates and angles are stored as strings. A value that isn't a number throws
         // NumberFormatException here.
-        Location home = new Location(Bukkit.getWorld(c.getPlayer(player).getString("values.home.World")),
-                Double.valueOf(c.getPlayer(player).getString("values.home.X")),
-                Double.valueOf(c.getPlayer(player).getString("values.home.Y")),
-                Double.valueOf(c.getPlayer(player).getString("values.home.Z")),
-                Float.valueOf(c.getPlayer(player).getString("values.home.Yaw")),
-                Float.valueOf(c.getPlayer(player).getString("values.home.Pitch")));
+        Location home = new Location(Bukkit.getWorld(c.getPlayer(player).getString("values.homes.home.World")),
+                Double.valueOf(c.getPlayer(player).getString("values.homes.home.X")),
+                Double.valueOf(c.getPlayer(player).getString("values.homes.home.Y")),
+                Double.valueOf(c.getPlayer(player).getString("values.homes.home.Z")),
+                Float.valueOf(c.getPlayer(player).getString("values.homes.home.Yaw")),
+                Float.valueOf(c.getPlayer(player).getString("values.homes.home.Pitch")));
         player.teleport(home);
         }
         return true;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import me.snowman.betterssentials.Betterssentials;
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -45,7 +45,7 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if(sender instanceof Player) {
             Player player = (Player) sender;
-            if(!player.hasPermission("betterssentails.jail")){
+            if(!player.hasPermission("betterssentials.jail")){
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("NoPerm")));
                 return true;
             }

@@ -2,7 +2,7 @@ package me.snowman.betterssentials.commands;
 
 import java.util.ArrayList;
 
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

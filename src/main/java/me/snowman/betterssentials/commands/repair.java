@@ -1,6 +1,6 @@
 package me.snowman.betterssentials.commands;
 
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -23,8 +23,8 @@ public class repair implements CommandExecutor{
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("NoPerm")));
 			}
 		}else{
-			// Console senders get the "No console" message, since they hold no item to repair.
-			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("No console")));
+			// Console senders get the "NoConsole" message, since they hold no item to repair.
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("NoConsole")));
 		}
 		return true;
 	}

@@ -1,6 +1,6 @@
 package me.snowman.betterssentials.commands;
 
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -19,18 +19,18 @@ public class sethome implements CommandExecutor{
 		if (sender instanceof Player){
 			Player player = (Player) sender;
 			// Each key is saved right after it is set, so the file is rewritten six times. Key
-			// names are case-sensitive and must match whatever reads values.home.
-			c.getPlayer(player).set("values.home.World", player.getWorld().getName());
+			// names are case-sensitive and must match whatever reads values.homes.home.
+			c.getPlayer(player).set("values.homes.home.World", player.getWorld().getName());
 			c.savePlayer(player);
-			c.getPlayer(player).set("values.home.Z", player.getLocation().getZ());
+			c.getPlayer(player).set("values.homes.home.Z", player.getLocation().getZ());
 			c.savePlayer(player);
-			c.getPlayer(player).set("values.home.Y", player.getLocation().getY());
+			c.getPlayer(player).set("values.homes.home.Y", player.getLocation().getY());
 			c.savePlayer(player);
-			c.getPlayer(player).set("values.home.X", player.getLocation().getX());
+			c.getPlayer(player).set("values.homes.home.X", player.getLocation().getX());
 			c.savePlayer(player);
-			c.getPlayer(player).set("values.home.Yaw", player.getLocation().getYaw());
+			c.getPlayer(player).set("values.homes.home.Yaw", player.getLocation().getYaw());
 			c.savePlayer(player);
-			c.getPlayer(player).set("values.home.Pitch", player.getLocation().getPitch());
+			c.getPlayer(player).set("values.homes.home.Pitch", player.getLocation().getPitch());
 			c.savePlayer(player);
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("HomeSet")));
 		}

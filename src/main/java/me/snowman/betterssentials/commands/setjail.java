@@ -1,6 +1,6 @@
 package me.snowman.betterssentials.commands;
 
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import net.md_5.bungee.api.ChatColor;
 

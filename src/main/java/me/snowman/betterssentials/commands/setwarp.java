@@ -1,6 +1,6 @@
 package me.snowman.betterssentials.commands;
 
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -16,7 +16,7 @@ public class setwarp implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (sender instanceof Player){
 			Player player = (Player) sender;
-			if (player.hasPermission("itemrename.setwarp")){
+			if (player.hasPermission("betterssentials.setwarp")){
 				// Returning false here, for a missing permission and for console makes Bukkit show
 				// the command's usage text.
 				if (args.length == 1){

@@ -1,6 +1,6 @@
 package me.snowman.betterssentials.commands;
 
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -37,7 +37,7 @@ public class skull implements CommandExecutor{
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("NoPerm")));
 			}
 		}else{
-			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("No console")));
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("NoConsole")));
 		}
 		return true;
 	}

@@ -3,7 +3,7 @@ package me.snowman.betterssentials.commands;
 import java.io.File;
 
 import me.snowman.betterssentials.Betterssentials;
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

@@ -1,6 +1,6 @@
 package me.snowman.betterssentials.commands;
 
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -84,13 +84,13 @@ public class time implements CommandExecutor {
 			return false;
 		}
 		else if(cmd.getName().equalsIgnoreCase("day")) {
-			if(player.hasPermission("betteressentials.time")) {
+			if(player.hasPermission("betterssentials.time")) {
 				player.getWorld().setTime(0L);
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', configManager.getMessages().getString("TimeSetDayNight")).replace("%time%", "day").replace("%world%", player.getWorld().getName()));
 			}
 		}
 		else if(cmd.getName().equalsIgnoreCase("night")) {
-			if(player.hasPermission("betteressentials.time")) {
+			if(player.hasPermission("betterssentials.time")) {
 				player.getWorld().setTime(14000L);
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', configManager.getMessages().getString("TimeSetDayNight")).replace("%time%", "night").replace("%world%", player.getWorld().getName()));
 			}

@@ -3,7 +3,7 @@ package me.snowman.betterssentials.events;
 import java.util.List;
 
 import me.snowman.betterssentials.Betterssentials;
-import me.snowman.betterssentials.commands.Jail;
+import me.snowman.betterssentials.commands.jail;
 import me.snowman.betterssentials.utils.ConfigManager;
 
 import net.md_5.bungee.api.ChatColor;
@@ -19,7 +19,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
  */
 public class JailEvent implements Listener {
 
-    Jail j = new Jail();
+    jail j = new jail();
     ConfigManager c = new ConfigManager();
 
     /**
@@ -38,10 +38,10 @@ public class JailEvent implements Listener {
         Player player = e.getPlayer();
         List<String> cmds = plugin.getConfig().getStringList("Jail-Blocked-Commands");
 
-        if (Jail.jailt.containsKey(player.getUniqueId())) {
+        if (jail.jailt.containsKey(player.getUniqueId())) {
 
             // Sets units for jail time
-            time = Jail.jailt.get(player.getUniqueId());
+            time = jail.jailt.get(player.getUniqueId());
 
             // Splits the stored value into hours, minutes and seconds, wrapping at one day. For
             // example, 3725 gives 1 hour, 2 minutes, 5 seconds.
@@ -56,7 +56,7 @@ public class JailEvent implements Listener {
         }
 
         for (String command : cmds) {
-            if (Jail.jailt.containsKey(player.getUniqueId())) {
+            if (jail.jailt.containsKey(player.getUniqueId())) {
                 // Prefix match against Jail-Blocked-Commands. The returns below mean only the
                 // first matching entry sends a message.
                 if (e.getMessage().startsWith("/" + command)) {
@@ -88,7 +88,7 @@ public class JailEvent implements Listener {
     @EventHandler
     public void onBreak(BlockBreakEvent e) {
         Player player = e.getPlayer();
-        if (Jail.jailt.containsKey(player.getUniqueId())) {
+        if (jail.jailt.containsKey(player.getUniqueId())) {
             // Jailed players cannot break any block.
             e.setCancelled(true);
         }

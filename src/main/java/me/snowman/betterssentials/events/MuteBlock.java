@@ -1,6 +1,6 @@
 package me.snowman.betterssentials.events;
 
-import me.snowman.betterssentials.commands.Mute;
+import me.snowman.betterssentials.commands.mute;
 import me.snowman.betterssentials.utils.msgUtils;
 
 import org.bukkit.entity.Player;
@@ -10,7 +10,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class MuteBlock implements Listener {
 
-    Mute m = new Mute();
+    mute m = new mute();
 
     int time;
     int hourtime;
@@ -22,10 +22,10 @@ public class MuteBlock implements Listener {
     public void onChat(AsyncPlayerChatEvent e) {
         Player player = e.getPlayer();
         // A muted player's chat is always cancelled and they are shown the time remaining.
-        if (Mute.mutes.containsKey(player.getUniqueId())) {
+        if (mute.mutes.containsKey(player.getUniqueId())) {
 
             // Sets units for unmuting
-            time = Mute.mutes.get(player.getUniqueId());
+            time = mute.mutes.get(player.getUniqueId());
 
             // Same day-wrapping split as for jail time. For example, 125 gives 2 minutes, 5
             // seconds.

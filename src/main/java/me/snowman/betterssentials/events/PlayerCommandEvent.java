@@ -3,7 +3,7 @@ package me.snowman.betterssentials.events;
 import java.util.List;
 
 import me.snowman.betterssentials.Betterssentials;
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 import me.snowman.betterssentials.commands.jail;
 
 import net.md_5.bungee.api.ChatColor;

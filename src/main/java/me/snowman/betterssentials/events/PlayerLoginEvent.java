@@ -1,7 +1,7 @@
 package me.snowman.betterssentials.events;
 
 import me.snowman.betterssentials.Betterssentials;
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;

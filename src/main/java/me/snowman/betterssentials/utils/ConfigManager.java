@@ -524,7 +524,7 @@ public class ConfigManager {
 	}
 
 	public FileConfiguration getjails() {
-		jailfile = new File(plugin.getDataFolder(), "data" + File.separator + "jailsp.yml");
+		jailfile = new File(plugin.getDataFolder(), "data" + File.separator + "jails.yml");
 		jailcfg = YamlConfiguration.loadConfiguration(jailfile);
 		return jailcfg;
 	}

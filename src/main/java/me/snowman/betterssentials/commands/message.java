@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import me.snowman.betterssentials.Betterssentials;
-import me.snowman.betterssentials.ConfigManager;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -34,6 +34,11 @@ public class message implements CommandExecutor {
             // Needs a recipient and at least one word of message.
             if(args.length > 1){
                 Player t = Bukkit.getPlayer(args[0]);
+                // A recipient who turned /nomessage on gets nothing, and the sender is told.
+                if(NoMessage.noMessage.contains(t.getUniqueId())) {
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c" + t.getName() + " does not receive messages."));
+                    return true;
+                }
                 // Drops the recipient name. For example, "/msg Bob hi there" gives "hi there".
                 String[] newargs = Arrays.stream(args)
                         .skip(1).toArray(String[]::new);

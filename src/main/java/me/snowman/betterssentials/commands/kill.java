@@ -29,9 +29,9 @@ public class kill implements CommandExecutor {
                     return true;
                 }
                 target.setHealth(0);
-                // %player% is filled with the sender's name. The replacement runs after colour
-                // translation, so '&' codes in a name are not turned into colours.
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Kill")).replace("%player%", player.getName()));
+                // %player% is filled with the killed player's name. The replacement runs after
+                // colour translation, so '&' codes in a name are not turned into colours.
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Kill")).replace("%player%", target.getName()));
                 return true;
             }else{
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("NoPerm")));

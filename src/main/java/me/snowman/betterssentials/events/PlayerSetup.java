@@ -102,9 +102,9 @@ public class PlayerSetup implements Listener {
 	    			
 					remaining = "&c " + days + " &6days&c " + hours + " &6hours&c " + minutes + " &6minutes&c " + seconds + " &6seconds.";
 					
-					if(remaining.contains("&c 0 &6minutes&c")) {
+					if(remaining.startsWith("&c 0 &6days&c 0 &6hours&c 0 &6minutes&c")) {
 						remaining = color.noPapi("&c " + seconds + " &6seconds.");
-					} else if (remaining.contains("&c 0 &6hours&c")) {
+					} else if (remaining.startsWith("&c 0 &6days&c 0 &6hours&c")) {
 						remaining = color.noPapi("&c " + minutes + " &6minutes&c " + seconds + " &6seconds.");
 					} else if (remaining.contains("&c 0 &6days&c")) {
 						remaining = color.noPapi("&c " + days + " &6days&c " + hours + " &6hours&c " + minutes + " &6minutes&c " + seconds + " &6seconds.");

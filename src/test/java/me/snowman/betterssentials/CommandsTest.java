@@ -110,6 +110,7 @@ class CommandsTest extends ServerTest {
     @Test
     void homeIsSetUsedAndDeleted() {
         Player p = op("Homer");
+        assertEquals(List.of("Homes: "), run("Homer", "deletehome home"));
         server.move("Homer", 12, 65, 14);
         assertEquals(List.of("Home set."), run("Homer", "sethome"));
         assertEquals(12.0, yml("data/player data/" + p.getUniqueId() + ".yml").getDouble("values.homes.home.X"));

@@ -48,6 +48,8 @@ public class PlayerSetup implements Listener {
 	        		c.savePlayer(p);
 	        		c.getPlayer(p).set("values.ban reason", "");
 	        		c.savePlayer(p); 
+	        		c.getPlayer(p).createSection("values.homes");
+	        		c.savePlayer(p);
 	        		
 		        	if (Bukkit.getServer().getPluginManager().isPluginEnabled("Vault")) { 
 		        		
@@ -69,6 +71,8 @@ public class PlayerSetup implements Listener {
 	    		c.savePlayer(p);
 	    		c.getPlayer(p).set("values.ban reason", "");
 	    		c.savePlayer(p); 
+	    		c.getPlayer(p).createSection("values.homes");
+	    		c.savePlayer(p);
 	    		
 	    		if (Bukkit.getServer().getPluginManager().isPluginEnabled("Vault")) {
 	    		

@@ -56,6 +56,13 @@ public class ConfigurationSection {
         }
     }
 
+    /** An empty section there, in place of any value it had. */
+    public ConfigurationSection createSection(String path) {
+        ConfigurationSection section = new ConfigurationSection();
+        set(path, section);
+        return section;
+    }
+
     /** Whether this configuration itself (not its defaults) has a value there. */
     public boolean isSet(String path) {
         return own(path) != null;

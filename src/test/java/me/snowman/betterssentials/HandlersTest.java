@@ -235,10 +235,12 @@ class HandlersTest extends ServerTest {
         assertEquals(List.of("You do not have enough money."), run2("Buyer", 1, "[Buy]", "DIAMOND", "1", "1000"));
         assertEquals(List.of("You bought 2 DIAMOND for 10$."), run2("Buyer", 2, "[Buy]", "DIAMOND", "2", "10"));
         assertEquals(90.0, Betterssentials.econ.getBalance(b));
+        assertEquals(90.0, YamlConfiguration.loadConfiguration(file(b)).getDouble("values.balance"));
         assertEquals(Material.DIAMOND, b.getInventory().getItem(0).getType());
         assertEquals(2, b.getInventory().getItem(0).getAmount());
         assertEquals(List.of("You sold 2 DIAMOND for 10$."), run2("Buyer", 3, "[Sell]", "DIAMOND", "2", "10"));
         assertEquals(100.0, Betterssentials.econ.getBalance(b));
+        assertEquals(100.0, YamlConfiguration.loadConfiguration(file(b)).getDouble("values.balance"));
         assertNull(b.getInventory().getItem(0));
     }
 

@@ -279,13 +279,16 @@ class CommandsTest extends ServerTest {
         World w = p.getWorld();
         assertEquals(List.of("Weather set to storm."), run("Rainman", "weather storm"));
         assertTrue(w.hasStorm() && w.isThundering());
+        run("Rainman", "weather rain");
+        assertTrue(w.hasStorm() && !w.isThundering());
         assertEquals(List.of("Weather set to sun."), run("Rainman", "sun"));
         assertFalse(w.hasStorm() || w.isThundering());
+        run("Rainman", "storm");
+        assertTrue(w.hasStorm() && w.isThundering());
         run("Rainman", "rain");
         assertTrue(w.hasStorm() && !w.isThundering());
         run("Rainman", "weather sun");
-        run("Rainman", "storm");
-        assertTrue(w.hasStorm() && w.isThundering());
+        assertFalse(w.hasStorm() || w.isThundering());
     }
 
     // Job 27

@@ -153,6 +153,9 @@ class HandlersTest extends ServerTest {
         cola.clearReceived();
         server.chat("Cola", "&ahi");
         assertEquals(List.of("Cola§7: §f§ahi"), cola.received());
+        cola.clearReceived();
+        server.chat("Colb", "&cnot allowed");
+        assertEquals(List.of("Colb§7: §f&cnot allowed"), cola.received());
         assertEquals("§bHello", ((Sign) server.placeSign("Cola", 1, 1, 1, "&bHello").getState()).getLine(0));
         assertEquals("&bHello", ((Sign) server.placeSign("Colb", 1, 1, 2, "&bHello").getState()).getLine(0));
     }

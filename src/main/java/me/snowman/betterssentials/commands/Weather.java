@@ -54,8 +54,9 @@ public class Weather implements CommandExecutor
 					case "rain":
 						if(color.hasPermission("weather", player))
 						{
-							// Rain sets only the storm flag and leaves thundering unchanged.
+							// Rain sets the storm flag and clears thundering.
 							player.getWorld().setStorm(true);
+							player.getWorld().setThundering(false);
 							player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Rain")), (Player)sender));
 						}
 						else
@@ -105,6 +106,7 @@ public class Weather implements CommandExecutor
 					if(color.hasPermission("weather", player))
 					{
 						player.getWorld().setStorm(true);
+						player.getWorld().setThundering(false);
 						player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Rain")), (Player)sender));
 					}
 					else

@@ -62,7 +62,6 @@ public class PlayerChatEvent implements Listener {
 		// The format is passed to setFormat, which treats % specially, so a literal % in the name
 		// or message is doubled.
 		String displayName = escapeFormat(player.getDisplayName());
-		String message = escapeFormat(e.getMessage());
 		
 		if(format.contains("%suffix%")) {
 			if(plugin.chat.getPlayerSuffix(player).length() > 0) {
@@ -89,10 +88,11 @@ public class PlayerChatEvent implements Listener {
 			}
 		}
 		
-		format = format.replace("%player%", displayName).replace("%message%", message);
-		// Translation runs after substitution, so & codes in the display name and message are
-		// converted too.
+		String message = escapeFormat(e.getMessage());
+		// Translation runs before substitution, so only the format's own & codes (prefix and
+		// suffix included) are converted; the display name and message keep theirs.
 		format = ChatColor.translateAlternateColorCodes('&', format);
+		format = format.replace("%player%", displayName).replace("%message%", message);
 		e.setFormat(format);
 	}
 	

@@ -1,6 +1,7 @@
 // Stand-in server console: java -jar stubs/target/stubs.jar <server folder> <plug-in jar>
-// Starts the server in that folder with Vault and PlaceholderAPI present, loads the plug-in, then
-// runs one line of standard input at a time until it ends (each line is echoed as "> line").
+// Starts the server in that folder with Vault and PlaceholderAPI present, registers a Vault Chat
+// provider (ConsoleChat), loads the plug-in, then runs one line of standard input at a time until
+// it ends (each line is echoed as "> line").
 //
 // Line syntax:
 //   join <name> | quit <name>
@@ -12,6 +13,7 @@
 //   click <name> <x> <y> <z>
 //   break <name> <x> <y> <z>
 //   op <name> | perm <name> <node> | whitelist on|off|add <name> | max <n>
+//   prefix <name> <text> | suffix <name> <text>     the player's chat prefix or suffix; no text clears it
 //   wait <seconds>
 //   state <name>
 // Op, perm and whitelist add may name a player before they join. Lines starting with # and empty
@@ -28,11 +30,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.milkbowl.vault.chat.Chat;
+
+import org.bukkit.plugin.ServicePriority;
+
 public final class Console {
     private static final Pattern SAYS = Pattern.compile("(\\S+):\\s?(.*)");
     private static final String USAGE = "* lines: join|quit <name>, <name>: /<command>, <name>: <text>, console: <command>,"
             + " move|click|break <name> <x> <y> <z>, sign <name> <x> <y> <z> <l1>|<l2>|<l3>|<l4>,"
-            + " op <name>, perm <name> <node>, whitelist on|off|add <name>, max <n>, wait <seconds>, state <name>";
+            + " op <name>, perm <name> <node>, whitelist on|off|add <name>, max <n>, prefix|suffix <name> <text>,"
+            + " wait <seconds>, state <name>";
+    private static final ConsoleChat CHAT = new ConsoleChat();
 
     private Console() {
     }
@@ -46,6 +54,7 @@ public final class Console {
         StandIn server = new StandIn(new File(args[0]), out);
         server.enablePlugin("Vault");
         server.enablePlugin("PlaceholderAPI");
+        server.server().getServicesManager().register(Chat.class, CHAT, null, ServicePriority.Normal);
         try {
             server.load(new File(args[1]));
         } catch (Exception e) {
@@ -111,6 +120,10 @@ public final class Console {
                 }
             }
             case "max" -> s.maxPlayers(Integer.parseInt(w[1]));
+            case "prefix", "suffix" -> {
+                String[] t = line.split("\\s+", 3);
+                CHAT.set(t[0].equalsIgnoreCase("prefix"), t[1], t.length > 2 ? t[2] : "");
+            }
             case "wait" -> s.passTicks(Math.round(Double.parseDouble(w[1]) * 20));
             case "state" -> s.state(w[1]);
             default -> {

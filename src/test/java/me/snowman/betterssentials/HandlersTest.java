@@ -21,6 +21,8 @@ import org.bukkit.event.player.PlayerCommandSendEvent;
 import org.bukkit.plugin.ServicePriority;
 import org.junit.jupiter.api.Test;
 
+import standin.ConsoleChat;
+
 class HandlersTest extends ServerTest {
     static File file(Player p) {
         return data("data/player data/" + p.getUniqueId() + ".yml");
@@ -162,26 +164,17 @@ class HandlersTest extends ServerTest {
 
     @Test // 36
     void chatFormatHasVaultPrefixSuffixAndOpColour() {
-        server.server().getServicesManager().register(Chat.class, new Chat() {
-            public String getName() {
-                return "Test";
-            }
-
-            public String getPlayerPrefix(Player p) {
-                return "&6[VIP]";
-            }
-
-            public String getPlayerSuffix(Player p) {
-                return p.isOp() ? "" : "[S]";
-            }
-        }, plugin, ServicePriority.Normal);
+        ConsoleChat chat = new ConsoleChat();
+        server.server().getServicesManager().register(Chat.class, chat, plugin, ServicePriority.Normal);
+        chat.set(true, "Nia", "&6[VIP]");
+        chat.set(false, "Nia", "[S]");
         plugin.getConfig().set("chat-format", "%prefix% %player% %suffix%: %message%");
         Player ole = op("Ole");
         server.join("Nia");
         ole.clearReceived();
         server.chat("Nia", "hey");
         server.chat("Ole", "ho");
-        assertEquals(List.of("§6[VIP] Nia [S]: hey", "§6[VIP] §cOle§r: ho"), ole.received());
+        assertEquals(List.of("§6[VIP] Nia [S]: hey", "§cOle§r: ho"), ole.received());
         plugin.getConfig().set("chat-format", "%player%&7: &f%message%");
     }
 

@@ -258,6 +258,9 @@ public class ConfigManager {
 				brFile.delete();
 		} else if (plugin.getConfig().getString("Locale").equalsIgnoreCase("zh")) {
 			messagesfile = new File(plugin.getDataFolder(), "messages-zh.yml");
+			for (String other : new String[] { "en", "ro", "es", "pl", "fr", "de", "ru", "sv", "br" }) {
+				new File(plugin.getDataFolder(), "messages-" + other + ".yml").delete();
+			}
 		} else if (plugin.getConfig().getString("Locale").equalsIgnoreCase("sv")) {
 			messagesfile = new File(plugin.getDataFolder(), "messages-sv.yml");
 			File enFile = new File(plugin.getDataFolder(), "messages-en.yml");
@@ -592,6 +595,7 @@ public class ConfigManager {
 		try {
 			spawncfg.save(spawnfile);
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

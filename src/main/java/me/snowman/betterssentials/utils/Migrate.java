@@ -47,8 +47,9 @@ public class Migrate {
                 c.getOfflinePlayer(player).set("values.balance", Double.parseDouble(essFile.getString("money")));
                 c.saveOfflinePlayer(player);
             }
-            // No save follows directly; both ban branches below save after their writes.
+            // Saved at once, since each getOfflinePlayer reloads the file.
             c.getOfflinePlayer(player).set("name", essFile.getString("lastAccountName"));
+            c.saveOfflinePlayer(player);
             // Ban status is looked up on the name ban list by the last known account name.
             if(Betterssentials.getPlugin(Betterssentials.class).getServer().getBanList(BanList.Type.NAME).isBanned(essFile.getString("lastAccountName"))) {
                 c.getOfflinePlayer(player).set("values.banned", true);
@@ -93,8 +94,14 @@ public class Migrate {
         InputStream inputStream = Essentials.getPlugin(com.earth2me.essentials.Essentials.class).getClass()
                 .getClassLoader().getResourceAsStream(
                         fileName);
+        // No bundled file for that locale: nothing to migrate.
+        if (inputStream == null) {
+            System.out.println(fileName + " not found");
+            return;
+        }
 
-        try {
+        // The stream is closed once loaded, whether or not the load succeeds.
+        try (inputStream) {
             essFile.load(inputStream);
         } catch (IOException e) {
             System.out.println(fileName + " not found");
@@ -103,77 +110,79 @@ public class Migrate {
             return;
         }
 
-        c.getMessages().set("NoPerm", configMessage("noAccessCommand"));
+        // Loaded once: each getMessages call reloads the file, which would drop the earlier sets.
+        FileConfiguration messages = c.getMessages();
+        messages.set("NoPerm", configMessage("noAccessCommand"));
         // Essentials uses indexed placeholders {0}, {1}...; each is swapped for the named one this
         // plugin fills in, e.g. {1} becomes %xp%.
-        c.getMessages().set("ShowXp", configMessage("exp")
+        messages.set("ShowXp", configMessage("exp")
                 .replace("{0}", "%player%").replace("{1}", "%xp%").replace("{2}", "%level%").replace("{3}", "%morexp%"));
-        c.getMessages().set("PlayerNotOnline", configMessage("playerNotFound"));
-        c.getMessages().set("XpSet", configMessage("expSet")
+        messages.set("PlayerNotOnline", configMessage("playerNotFound"));
+        messages.set("XpSet", configMessage("expSet")
                 .replace("{0}", "%player%").replace("{1}", "%xp%"));
-        c.getMessages().set("Feed", configMessage("feed"));
-        c.getMessages().set("YouFed", configMessage("feedOther")
+        messages.set("Feed", configMessage("feed"));
+        messages.set("YouFed", configMessage("feedOther")
                 .replace("{0}", "%player%"));
         // One source message feeds both states, with {0} filled by a fixed word.
-        c.getMessages().set("FlyEnabled", configMessage("flyMode").replace("{0}", "enabled").replace("{1}", "%player%"));
-        c.getMessages().set("FlyDisabled", configMessage("flyMode").replace("{0}", "disabled").replace("{1}", "%player%"));
-        c.getMessages().set("GmSet", configMessage("gameMode").replace("{0}", "%gamemode%").replace("{1}", "%player%"));
-        c.getMessages().set("GiveMe", configMessage("itemSpawn").replace("{0}", "%amount%").replace("{1}", "%item%"));
-        c.getMessages().set("NumberNotValid", configMessage("invalidNumber"));
-        c.getMessages().set("ItemNotValid", configMessage("unknownItemName").replace("{0}", "%item%"));
-        c.getMessages().set("GiveOthers", configMessage("giveSpawn").replace("{0}", "%amount%").replace("{1}", "%item%").replace("{2}", "%player%"));
-        c.getMessages().set("GodMeEnabled", configMessage("godMode").replace("{0}", "enabled"));
-        c.getMessages().set("GodMeDisabled", configMessage("godMode").replace("{0}", "disabled"));
-        c.getMessages().set("GodOthersEnabled", configMessage("godEnabledFor").replace("{0}", "%player%"));
-        c.getMessages().set("GodOthersDisabled", configMessage("godDisabledFor").replace("{0}", "%player%"));
-        c.getMessages().set("HatInHand", configMessage("hatFail"));
-        c.getMessages().set("EnjoyHat", configMessage("hatPlaced"));
-        c.getMessages().set("RetrievedHat", configMessage("hatRemoved"));
-        c.getMessages().set("YouHealed", configMessage("youAreHealed"));
-        c.getMessages().set("Healed", configMessage("healOther").replace("{0}", "%player%"));
-        c.getMessages().set("NoItemRepaired", configMessage("repairInvalidType"));
-        c.getMessages().set("SkullGiven", configMessage("givenSkull").replace("{0}", "%player%"));
+        messages.set("FlyEnabled", configMessage("flyMode").replace("{0}", "enabled").replace("{1}", "%player%"));
+        messages.set("FlyDisabled", configMessage("flyMode").replace("{0}", "disabled").replace("{1}", "%player%"));
+        messages.set("GmSet", configMessage("gameMode").replace("{0}", "%gamemode%").replace("{1}", "%player%"));
+        messages.set("GiveMe", configMessage("itemSpawn").replace("{0}", "%amount%").replace("{1}", "%item%"));
+        messages.set("NumberNotValid", configMessage("invalidNumber"));
+        messages.set("ItemNotValid", configMessage("unknownItemName").replace("{0}", "%item%"));
+        messages.set("GiveOthers", configMessage("giveSpawn").replace("{0}", "%amount%").replace("{1}", "%item%").replace("{2}", "%player%"));
+        messages.set("GodMeEnabled", configMessage("godMode").replace("{0}", "enabled"));
+        messages.set("GodMeDisabled", configMessage("godMode").replace("{0}", "disabled"));
+        messages.set("GodOthersEnabled", configMessage("godEnabledFor").replace("{0}", "%player%"));
+        messages.set("GodOthersDisabled", configMessage("godDisabledFor").replace("{0}", "%player%"));
+        messages.set("HatInHand", configMessage("hatFail"));
+        messages.set("EnjoyHat", configMessage("hatPlaced"));
+        messages.set("RetrievedHat", configMessage("hatRemoved"));
+        messages.set("YouHealed", configMessage("youAreHealed"));
+        messages.set("Healed", configMessage("healOther").replace("{0}", "%player%"));
+        messages.set("NoItemRepaired", configMessage("repairInvalidType"));
+        messages.set("SkullGiven", configMessage("givenSkull").replace("{0}", "%player%"));
         // A second line listing the players is appended to the count message.
-        c.getMessages().set("List", configMessage("listAmount").replace("{0}", "%online%").replace("{1}", "%max%") + "\n&6Players&f: %players%");
-        c.getMessages().set("Me", configMessage("action").replace("{0}", "%player%").replace("{1}", "%message%"));
-        c.getMessages().set("ClearInv", configMessage("inventoryClearingAllItems").replace("{0}", "%player%"));
-        c.getMessages().set("TimeSetDayNight", configMessage("timeWorldSet").replace("{0}", "%time%").replace("{1}", "%world%"));
+        messages.set("List", configMessage("listAmount").replace("{0}", "%online%").replace("{1}", "%max%") + "\n&6Players&f: %players%");
+        messages.set("Me", configMessage("action").replace("{0}", "%player%").replace("{1}", "%message%"));
+        messages.set("ClearInv", configMessage("inventoryClearingAllItems").replace("{0}", "%player%"));
+        messages.set("TimeSetDayNight", configMessage("timeWorldSet").replace("{0}", "%time%").replace("{1}", "%world%"));
         // Same source and mapping as TimeSetDayNight.
-        c.getMessages().set("TimeSetTicks", configMessage("timeWorldSet").replace("{0}", "%time%").replace("{1}", "%world%"));
+        messages.set("TimeSetTicks", configMessage("timeWorldSet").replace("{0}", "%time%").replace("{1}", "%world%"));
         // {0} is dropped here, leaving only the surrounding text.
-        c.getMessages().set("Broadcast", configMessage("broadcast").replace("{0}", ""));
-        c.getMessages().set("Kill", configMessage("kill").replace("{0}", "%player%"));
-        c.getMessages().set("Suicide1", configMessage("suicideMessage"));
-        c.getMessages().set("Suicide2", configMessage("suicideSuccess").replace("{0}", "%player%"));
-        c.getMessages().set("DefaultKick", configMessage("kickDefault"));
-        c.getMessages().set("DefaultBan", configMessage("defaultBanReason"));
-        c.getMessages().set("Unbanned", configMessage("playerUnbanned").replace("{0}", "%player%").replace("{1}", "%target%"));
+        messages.set("Broadcast", configMessage("broadcast").replace("{0}", ""));
+        messages.set("Kill", configMessage("kill").replace("{0}", "%player%"));
+        messages.set("Suicide1", configMessage("suicideMessage"));
+        messages.set("Suicide2", configMessage("suicideSuccess").replace("{0}", "%player%"));
+        messages.set("DefaultKick", configMessage("kickDefault"));
+        messages.set("DefaultBan", configMessage("defaultBanReason"));
+        messages.set("Unbanned", configMessage("playerUnbanned").replace("{0}", "%player%").replace("{1}", "%target%"));
         // The amount becomes sign then value, e.g. "$" and "10" give "$10".
-        c.getMessages().set("BalancePlayer", configMessage("balance").replace("{0}", "%money_sign%%money%"));
-        c.getMessages().set("BalanceTarget", configMessage("balanceOther").replace("{0}", "%player%").replace("{1}", "%money_sign%%money%"));
-        c.getMessages().set("HomeSet", configMessage("homeSet"));
-        c.getMessages().set("Homes", configMessage("homes").replace("{0}", ""));
-        c.getMessages().set("DeleteHome", configMessage("deleteHome").replace("{0}", "%home%"));
-        c.getMessages().set("Warps", configMessage("warps").replace("{0}", ""));
-        c.getMessages().set("WTele", configMessage("warpingTo").replace("{0}", "%warp%"));
-        c.getMessages().set("WarpNotExist", configMessage("warpNotExist"));
-        c.getMessages().set("WarpDeleted", configMessage("deleteWarp").replace("{0}", "%warp%"));
-        c.getMessages().set("Jailed", configMessage("userJailed"));
-        c.getMessages().set("Released", configMessage("jailReleasedPlayerNotify"));
-        c.getMessages().set("GaveMoney", configMessage("moneySentTo").replace("{0}", "%money_sign%%money%").replace("{1}", "%player%"));
-        c.getMessages().set("RecievedMoney", configMessage("moneyRecievedFrom").replace("{0}", "%money_sign%%money%").replace("{1}", "%player%"));
-        c.getMessages().set("NotEnoughMoney", configMessage("notEnoughMoney"));
-        c.getMessages().set("SetNick", configMessage("nickSet").replace("{0}", "%nick%"));
-        c.getMessages().set("RemovedNick", configMessage("nickNoMore"));
-        c.getMessages().set("RealName", configMessage("realName").replace("{0}", "%name%").replace("{1}", "%player%"));
-        c.getMessages().set("NoReply", configMessage("foreverAlone"));
-        c.getMessages().set("IsAFK", configMessage("userIsAway").replace("{0}", "%player%"));
-        c.getMessages().set("IsNotAFK", configMessage("userIsNotAway").replace("{0}", "%player%"));
-        c.getMessages().set("SetSpawn", configMessage(""));
-        c.getMessages().set("Teleporting", configMessage("teleporting"));
+        messages.set("BalancePlayer", configMessage("balance").replace("{0}", "%money_sign%%money%"));
+        messages.set("BalanceTarget", configMessage("balanceOther").replace("{0}", "%player%").replace("{1}", "%money_sign%%money%"));
+        messages.set("HomeSet", configMessage("homeSet"));
+        messages.set("Homes", configMessage("homes").replace("{0}", ""));
+        messages.set("DeleteHome", configMessage("deleteHome").replace("{0}", "%home%"));
+        messages.set("Warps", configMessage("warps").replace("{0}", ""));
+        messages.set("WTele", configMessage("warpingTo").replace("{0}", "%warp%"));
+        messages.set("WarpNotExist", configMessage("warpNotExist"));
+        messages.set("WarpDeleted", configMessage("deleteWarp").replace("{0}", "%warp%"));
+        messages.set("Jailed", configMessage("userJailed"));
+        messages.set("Released", configMessage("jailReleasedPlayerNotify"));
+        messages.set("GaveMoney", configMessage("moneySentTo").replace("{0}", "%money_sign%%money%").replace("{1}", "%player%"));
+        messages.set("RecievedMoney", configMessage("moneyRecievedFrom").replace("{0}", "%money_sign%%money%").replace("{1}", "%player%"));
+        messages.set("NotEnoughMoney", configMessage("notEnoughMoney"));
+        messages.set("SetNick", configMessage("nickSet").replace("{0}", "%nick%"));
+        messages.set("RemovedNick", configMessage("nickNoMore"));
+        messages.set("RealName", configMessage("realName").replace("{0}", "%name%").replace("{1}", "%player%"));
+        messages.set("NoReply", configMessage("foreverAlone"));
+        messages.set("IsAFK", configMessage("userIsAway").replace("{0}", "%player%"));
+        messages.set("IsNotAFK", configMessage("userIsNotAway").replace("{0}", "%player%"));
+        messages.set("SetSpawn", configMessage("spawnSet").replace("{0}", ""));
+        messages.set("Teleporting", configMessage("teleporting"));
 
 
-        // All messages set above are written in this single save.
+        // All messages set above are written in this single save, of the config loaded above.
         c.saveMessages();
 
     }

@@ -14,6 +14,7 @@ import org.bukkit.Material;
 import org.bukkit.block.Sign;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -144,6 +145,11 @@ class HandlersTest extends ServerTest {
         assertEquals("9.0 64.0 9.0", at(co));
         server.passSeconds(1);
         assertEquals(List.of("Teleported to spawn."), run("Co", "spawn"));
+        server.passSeconds(10);
+        // An entry that starts another one does not refuse the first use
+        plugin.getConfig().set("Cooldown-Commands", List.of("sp", "spawn"));
+        assertEquals(List.of("Teleported to spawn."), run("Co", "spawn"));
+        plugin.getConfig().set("Cooldown-Commands", List.of("spawn"));
     }
 
     @Test // 35
@@ -238,6 +244,17 @@ class HandlersTest extends ServerTest {
         assertEquals(100.0, Betterssentials.econ.getBalance(b));
         assertEquals(100.0, YamlConfiguration.loadConfiguration(file(b)).getDouble("values.balance"));
         assertNull(b.getInventory().getItem(0));
+        // The amount may lie across stacks
+        b.getInventory().setItem(0, new ItemStack(Material.STONE, 2));
+        b.getInventory().setItem(5, new ItemStack(Material.STONE, 3));
+        assertEquals(List.of("You sold 5 STONE for 5$."), run2("Buyer", 4, "[Sell]", "STONE", "5", "5"));
+        assertNull(b.getInventory().getItem(5));
+        // A buy that does not fit is refunded
+        for (int i = 0; i < 36; i++) {
+            b.getInventory().setItem(i, new ItemStack(Material.DIRT, 64));
+        }
+        assertEquals(List.of("Your inventory is full."), run2("Buyer", 5, "[Buy]", "DIAMOND", "1", "10"));
+        assertEquals(105.0, Betterssentials.econ.getBalance(b));
     }
 
     static List<String> run2(String name, int x, String... lines) {

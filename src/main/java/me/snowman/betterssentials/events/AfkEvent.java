@@ -1,7 +1,7 @@
 package me.snowman.betterssentials.events;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.snowman.betterssentials.Betterssentials;
 import me.snowman.betterssentials.utils.msgUtils;
@@ -20,14 +20,15 @@ public class AfkEvent implements Listener {
 
     /**
      * Maps each player's UUID to whether they are currently marked AFK. Entries are set to false
-     * on quit rather than removed.
+     * on quit rather than removed. Concurrent, since the chat event and the counter tasks run off
+     * the main thread.
      */
-    public static HashMap<UUID, Boolean> isafk = new HashMap<>();
+    public static ConcurrentHashMap<UUID, Boolean> isafk = new ConcurrentHashMap<>();
     /**
      * Seconds since the player's last activity. A key's presence means a counter task is running
      * for that player; removing the key makes that task cancel itself on its next tick.
      */
-    public static HashMap<UUID, Integer> afk = new HashMap<>();
+    public static ConcurrentHashMap<UUID, Integer> afk = new ConcurrentHashMap<>();
 
     msgUtils color = new msgUtils();
 
@@ -56,16 +57,16 @@ public class AfkEvent implements Listener {
                 new BukkitRunnable() {
                     @Override
                     public void run() {
+                        // Adds +1 to the counter in one step, so a reset by a move is not lost
+                        Integer count = afk.computeIfPresent(e.getPlayer().getUniqueId(), (id, n) -> n + 1);
                         // The key is removed on quit, which is how this task stops.
-                        if (afk.get(e.getPlayer().getUniqueId()) == null) {
+                        if (count == null) {
                             this.cancel();
                             return;
                         }
-                        // Adds +1 to the counter
-                        afk.put(e.getPlayer().getUniqueId(), afk.get(e.getPlayer().getUniqueId()) + 1);
                         // Uses an exact match so the announcement fires once, at the threshold
                         // second. For example, Minutes-Until-Afk 5 fires at 300.
-                        if (afk.get(e.getPlayer().getUniqueId()) == plugin.getConfig().getInt("Minutes-Until-Afk") * 60) {
+                        if (count == plugin.getConfig().getInt("Minutes-Until-Afk") * 60) {
                             isafk.put(e.getPlayer().getUniqueId(), true);
                             // Sends message from the config to everyone
                             for (Player players : Bukkit.getOnlinePlayers()) {

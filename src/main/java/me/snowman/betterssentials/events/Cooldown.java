@@ -49,6 +49,9 @@ public class Cooldown implements Listener {
                     plugin.onCommandCooldown(player.getUniqueId());
                     commands.put(player.getUniqueId(), plugin.getConfig().getInt("Cooldown-Time"));
                 }
+                // Only the first matching entry counts, so a longer entry that starts with the
+                // same text does not refuse the command it just let through.
+                break;
             }
         }
     }
@@ -68,6 +71,11 @@ public class Cooldown implements Listener {
             @Override
             public void run() {
                 Player p = Bukkit.getPlayer(player);
+                // The accepting player may have logged off during the wait.
+                if (p == null) {
+                    target.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"), target));
+                    return;
+                }
                 // Read only once the delay ends, so any movement during the wait cancels the
                 // teleport.
                 if (Tpaccept.isTeleporting.get(target.getUniqueId())) {

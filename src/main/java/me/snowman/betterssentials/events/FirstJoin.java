@@ -38,12 +38,11 @@ public class FirstJoin implements Listener {
             if (!spawnfile.exists()) {
                 e.getPlayer().teleport(e.getPlayer().getWorld().getSpawnLocation());
             } else {
-                // Coordinates, yaw and pitch are read as whole numbers, so any fractional part is
-                // dropped.
+                // Coordinates, yaw and pitch are read with their fractional parts.
                 Location spawn = new Location(Bukkit.getWorld(c.getspawn().getString("spawn.world")),
-                        c.getspawn().getInt("spawn.x"), c.getspawn().getInt("spawn.y"),
-                        c.getspawn().getInt("spawn.z"), c.getspawn().getInt("spawn.yaw"),
-                        c.getspawn().getInt("spawn.pitch"));
+                        c.getspawn().getDouble("spawn.x"), c.getspawn().getDouble("spawn.y"),
+                        c.getspawn().getDouble("spawn.z"), (float) c.getspawn().getDouble("spawn.yaw"),
+                        (float) c.getspawn().getDouble("spawn.pitch"));
                 e.getPlayer().teleport(spawn);
             }
 

@@ -43,9 +43,8 @@ public class JailEvent implements Listener {
             // Sets units for jail time
             time = jail.jailt.get(player.getUniqueId());
 
-            // Splits the stored value into hours, minutes and seconds, wrapping at one day. For
+            // Splits the stored value into hours, minutes and seconds; hours go past a day. For
             // example, 3725 gives 1 hour, 2 minutes, 5 seconds.
-            time = time % (24 * 3600);
             hourtime = time / 3600;
             time %= 3600;
 

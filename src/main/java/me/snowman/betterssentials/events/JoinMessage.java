@@ -33,15 +33,15 @@ public class JoinMessage implements Listener {
             new BukkitRunnable() {
                 @Override
                 public void run() {
+                    // Adds +1 to the counter in one step, so a reset by a move is not lost
+                    Integer count = AfkEvent.afk.computeIfPresent(e.getPlayer().getUniqueId(), (id, n) -> n + 1);
                     // The key is removed on quit, which stops this task.
-                    if (!AfkEvent.afk.containsKey(e.getPlayer().getUniqueId())) {
+                    if (count == null) {
                         this.cancel();
                         return;
                     }
-                    // Adds +1 to the counter
-                    AfkEvent.afk.put(e.getPlayer().getUniqueId(), AfkEvent.afk.get(e.getPlayer().getUniqueId()) + 1);
                     // Same exact-second threshold as in AfkEvent, so the AFK message fires once.
-                    if (AfkEvent.afk.get(e.getPlayer().getUniqueId()) == plugin.getConfig().getInt("Minutes-Until-Afk") * 60) {
+                    if (count == plugin.getConfig().getInt("Minutes-Until-Afk") * 60) {
                         AfkEvent.isafk.put(e.getPlayer().getUniqueId(), true);
                         // Sends message from the config to everyone
                         for (Player players : Bukkit.getOnlinePlayers()) {

@@ -12,10 +12,6 @@ public class MuteBlock implements Listener {
 
     mute m = new mute();
 
-    int time;
-    int hourtime;
-    int minutestime;
-    int secondstime;
     msgUtils color = new msgUtils();
 
     @EventHandler
@@ -24,19 +20,18 @@ public class MuteBlock implements Listener {
         // A muted player's chat is always cancelled and they are shown the time remaining.
         if (mute.mutes.containsKey(player.getUniqueId())) {
 
-            // Sets units for unmuting
-            time = mute.mutes.get(player.getUniqueId());
+            // Sets units for unmuting, in locals, since chat events of several players run at once
+            int time = mute.mutes.get(player.getUniqueId());
 
-            // Same day-wrapping split as for jail time. For example, 125 gives 2 minutes, 5
-            // seconds.
-            time = time % (24 * 3600);
-            hourtime = time / 3600;
+            // Same split as for jail time, hours going past a day. For example, 125 gives 2
+            // minutes, 5 seconds.
+            int hourtime = time / 3600;
             time %= 3600;
 
-            minutestime = time / 60;
+            int minutestime = time / 60;
             time %= 60;
 
-            secondstime = time;
+            int secondstime = time;
 
             e.setCancelled(true);
             // Gives them resulting time spaces in the message

@@ -14,10 +14,6 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class PlayerChatEvent implements Listener {
 	private Betterssentials plugin = (Betterssentials) Betterssentials.getPlugin(Betterssentials.class);
 	mute muter = new mute();
-	int time;
-	int hourtime;
-	int minutestime;
-	int secondstime;
 	ConfigManager configManager = new ConfigManager();
 	
 	
@@ -26,15 +22,15 @@ public class PlayerChatEvent implements Listener {
 		Player player = e.getPlayer();
 		// A muted player's message is cancelled, and only the remaining mute time is sent back.
 		if(muter.mutes.containsKey(player.getUniqueId())) {
-			time = muter.mutes.get(player.getUniqueId());
-			// The stored value is treated as seconds and wrapped to one day. For example, 3725
-			// gives 1 h 2 min 5 s, and 90000 gives 3600, so 1 h 0 min 0 s.
-			time = time % 86400;
-			hourtime = time / 3600;
+			// Locals, since chat events of several players run at once
+			int time = muter.mutes.get(player.getUniqueId());
+			// The stored value is treated as seconds; hours go past a day. For example, 3725 gives
+			// 1 h 2 min 5 s, and 90000 gives 25 h 0 min 0 s.
+			int hourtime = time / 3600;
 			time %= 3600;
-			minutestime = time / 60;
+			int minutestime = time / 60;
 			time %= 60;
-			secondstime = time;
+			int secondstime = time;
 			e.setCancelled(true);
 			// Hours are shown only when nonzero. Minutes are shown when hours are zero and minutes
 			// are nonzero. Otherwise only seconds are shown.
@@ -55,13 +51,15 @@ public class PlayerChatEvent implements Listener {
 	public void onColor(AsyncPlayerChatEvent e) {
 		Player player = e.getPlayer();
 		String format = plugin.getConfig().getString("chat-format");
+		String name = player.getDisplayName();
+		// The op colour is added to the name in this line only, so it does not pile up.
 		if(player.isOp()) {
-			player.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&" + plugin.getConfig().get("op-color") + player.getDisplayName() + "&r"));
+			name = ChatColor.translateAlternateColorCodes('&', "&" + plugin.getConfig().get("op-color") + name + "&r");
 		}
 		
 		// The format is passed to setFormat, which treats % specially, so a literal % in the name
 		// or message is doubled.
-		String displayName = escapeFormat(player.getDisplayName());
+		String displayName = escapeFormat(name);
 		
 		if(format.contains("%suffix%")) {
 			if(plugin.chat.getPlayerSuffix(player).length() > 0) {

@@ -29,9 +29,8 @@ public class PlayerCommandEvent implements Listener {
 		List<String> cmds = plugin.getConfig().getStringList("jail-blocked-commands");
 		if(jailer.jailt.containsKey(player.getUniqueId())) {
 			time = jailer.jailt.get(player.getUniqueId());
-			// Same breakdown as the mute display: seconds wrapped to a day, for example 3725 gives
+			// Same breakdown as the mute display, hours going past a day; for example 3725 gives
 			// 1 h 2 min 5 s.
-			time = time % 86400;
 			hourtime = time / 3600;
 			time %= 3600;
 			minutestime = time / 60;

@@ -17,11 +17,13 @@ public class PlayerLeaveEvent implements Listener {
 	/**
 	 * Copies the current economy balance into the player data under values.balance.
 	 */
+	@EventHandler
 	public void onLeave(PlayerQuitEvent e) {
 		Player player = e.getPlayer();
 		
 		FileConfiguration playerData = configManager.getPlayer(player);
 		playerData.set("values.balance", plugin.econ.getBalance(player));
+		configManager.savePlayer(player);
 		
 	}
 	

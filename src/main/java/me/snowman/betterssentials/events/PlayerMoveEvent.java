@@ -1,7 +1,7 @@
 package me.snowman.betterssentials.events;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.snowman.betterssentials.Betterssentials;
 import me.snowman.betterssentials.utils.ConfigManager;
@@ -17,12 +17,12 @@ public class PlayerMoveEvent implements Listener {
 
     private Betterssentials plugin = (Betterssentials) Betterssentials.getPlugin(Betterssentials.class);
 
-    public static HashMap<UUID, Boolean> isafk = new HashMap<>();
+    public static ConcurrentHashMap<UUID, Boolean> isafk = new ConcurrentHashMap<>();
     /**
      * Seconds since the player last moved, per UUID; a key here also marks that the player's timer
-     * task exists.
+     * task exists. Concurrent, since the timer task runs off the main thread.
      */
-    public static HashMap<UUID, Integer> afk = new HashMap<>();
+    public static ConcurrentHashMap<UUID, Integer> afk = new ConcurrentHashMap<>();
 
     ConfigManager c = new ConfigManager();
 
@@ -46,11 +46,19 @@ public class PlayerMoveEvent implements Listener {
             if (!afk.containsKey(event.getPlayer().getUniqueId())) {
                 new BukkitRunnable() {
                     public void run() {
-                        afk.put(event.getPlayer().getUniqueId(), afk.get(event.getPlayer().getUniqueId()) + 1);
+                        // A player who left stops the task and loses the counter, so a new one
+                        // starts when they move again.
+                        if (!event.getPlayer().isOnline()) {
+                            afk.remove(event.getPlayer().getUniqueId());
+                            this.cancel();
+                            return;
+                        }
+                        // Adds +1 in one step, so a reset by a move is not lost
+                        Integer count = afk.computeIfPresent(event.getPlayer().getUniqueId(), (id, n) -> n + 1);
                         // Compared with == so the AFK message fires once, when the count reaches
                         // the limit exactly; with minutes-until-afk 5 that is 300 ticks of this
                         // task.
-                        if (afk.get(event.getPlayer().getUniqueId()) == plugin.getConfig().getInt("minutes-until-afk") * 60) {
+                        if (count == plugin.getConfig().getInt("minutes-until-afk") * 60) {
                             isafk.put(event.getPlayer().getUniqueId(), true);
                             // Nachricht, dass der Spieler nun AFK ist
                             for (Player players : Bukkit.getOnlinePlayers()) {

@@ -1,5 +1,7 @@
 package me.snowman.betterssentials.events;
 
+import java.util.HashMap;
+
 import me.snowman.betterssentials.Betterssentials;
 import me.snowman.betterssentials.utils.msgUtils;
 
@@ -249,7 +251,15 @@ public class SignEvent implements Listener {
                 	Material m = Material.getMaterial(sign.getLine(1).toUpperCase());
                 	// Line 2 holds the item count and line 1 the material name.
                 	ItemStack is = new ItemStack(m, Integer.valueOf(sign.getLine(2)));
-                	p.getInventory().addItem(is);
+                	HashMap<Integer, ItemStack> left = p.getInventory().addItem(is);
+                	// What fit is taken back out and the price refunded when not all of it fits.
+                	if (!left.isEmpty()) {
+                		is.setAmount(is.getAmount() - left.get(0).getAmount());
+                		p.getInventory().removeItem(is);
+                		Betterssentials.econ.depositPlayer(p, Double.valueOf(sign.getLine(3).replace(plugin.getConfig().getString("Money-Sign"), "")));
+                		p.sendMessage(color.msgColor("&cYour inventory is full.", p));
+                		return;
+                	}
                 	p.sendMessage(color.msgColor(color.messagesString("BoughtSign"), p)
                 			.replace("%amount%", sign.getLine(2))
                 			.replace("%item%", sign.getLine(1))
@@ -260,15 +270,15 @@ public class SignEvent implements Listener {
         		if (sign.getLine(0).equalsIgnoreCase(color.msgColor("&1[Sell]", p))) {
         			Material m = Material.getMaterial(sign.getLine(1).toUpperCase());
         			ItemStack is = new ItemStack(m, Integer.valueOf(sign.getLine(2)));
-        			// Only the first stack of the matching material is compared with the sign
-        			// amount, and the sale ends at that stack either way.
+        			// The sign amount is compared with all the player's stacks of the material, and
+        			// the sale ends at the first matching stack either way.
         			for(int i = 0; i < p.getInventory().getSize(); i++) {
         				if(p.getInventory().getItem(i) == null) {
         					continue;
         				}
         				ItemStack is2 = p.getInventory().getItem(i);
         				if(is2.getType() == is.getType()) {
-        					if(is2.getAmount() < is.getAmount()) {
+        					if(!p.getInventory().containsAtLeast(is, is.getAmount())) {
         						p.sendMessage(color.msgColor(color.messagesString("NotEnoughOrNotItemSign"), p).replace("%item%", sign.getLine(1)));
         						return;
         					}

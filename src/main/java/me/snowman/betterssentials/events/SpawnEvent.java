@@ -31,26 +31,28 @@ public class SpawnEvent implements Listener {
 			String homeName = c.getPlayer(p).getConfigurationSection("values.homes").getKeys(false).stream().findFirst().get();
 			ConfigurationSection homelocationsection = c.getPlayer(p).getConfigurationSection("values.homes." + homeName);
 			World world = Bukkit.getWorld(homelocationsection.getString("World"));
-			// Coordinates and angles are read as whole numbers, so fractional parts of a stored
-			// location are not used.
-			float x = homelocationsection.getInt("X");
-			float y = homelocationsection.getInt("Y");
-			float z = homelocationsection.getInt("Z");
-			float yaw = homelocationsection.getInt("Yaw");
-			float pitch = homelocationsection.getInt("Pitch");
+			// Coordinates and angles are read with their fractional parts.
+			double x = homelocationsection.getDouble("X");
+			double y = homelocationsection.getDouble("Y");
+			double z = homelocationsection.getDouble("Z");
+			float yaw = (float) homelocationsection.getDouble("Yaw");
+			float pitch = (float) homelocationsection.getDouble("Pitch");
 			Location homelocation = new Location(world, x, y, z, yaw, pitch);
-			e.setRespawnLocation(homelocation);
+			// A home in a world that is not loaded leaves the server's own respawn location.
+			if (world != null) {
+				e.setRespawnLocation(homelocation);
+			}
 		} else {
 			// With no spawn.yml, the player respawns at the spawn of the world they are in.
 			this.spawnfile = new File(plugin.getDataFolder(), "data" + File.separator + "spawn.yml");
 			if (!this.spawnfile.exists()) {
 				e.setRespawnLocation(p.getWorld().getSpawnLocation());
 			} else {
-				// Values come from spawn.yml, also read as whole numbers. The world name must
-				// match a loaded world.
+				// Values come from spawn.yml, also read with their fractional parts. The world name
+				// must match a loaded world.
 				Location location = new Location(Bukkit.getWorld(c.getspawn().getString("spawn.world")),
-				c.getspawn().getInt("spawn.x"), c.getspawn().getInt("spawn.y"), c.getspawn().getInt("spawn.z"),
-				c.getspawn().getInt("spawn.yaw"), c.getspawn().getInt("spawn.pitch"));
+				c.getspawn().getDouble("spawn.x"), c.getspawn().getDouble("spawn.y"), c.getspawn().getDouble("spawn.z"),
+				(float) c.getspawn().getDouble("spawn.yaw"), (float) c.getspawn().getDouble("spawn.pitch"));
 				e.setRespawnLocation(location);
 			}
 		}	

@@ -171,6 +171,11 @@ public class Player implements CommandSender, OfflinePlayer, InventoryHolder {
         server.disconnect(this);
     }
 
+    /** Whether the server still has this player object online. */
+    public boolean isOnline() {
+        return server.getPlayer(name) == this;
+    }
+
     public boolean isWhitelisted() {
         return server.isWhitelisted(name);
     }

@@ -94,6 +94,17 @@ public class Inventory {
         return left;
     }
 
+    /** Whether the slots hold at least that many items similar to item, over all stacks. */
+    public boolean containsAtLeast(ItemStack item, int amount) {
+        int n = 0;
+        for (ItemStack slot : slots) {
+            if (item.isSimilar(slot)) {
+                n += slot.getAmount();
+            }
+        }
+        return n >= amount;
+    }
+
     /** The non-empty slots: "[0: STONE x64, 5: DIRT x3]". */
     @Override
     public String toString() {

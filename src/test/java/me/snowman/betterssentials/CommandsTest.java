@@ -3,6 +3,7 @@ package me.snowman.betterssentials;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -59,12 +60,15 @@ class CommandsTest extends ServerTest {
     @Test
     void createkitStoresTheInventoryAndCooldown() {
         Player p = op("Kitter");
-        p.getInventory().addItem(new ItemStack(Material.DIAMOND, 5), new ItemStack(Material.STONE, 3));
+        p.getInventory().setItem(0, new ItemStack(Material.DIAMOND, 5));
+        p.getInventory().setItem(1, new ItemStack(Material.STONE, 3));
+        p.getInventory().setItem(4, new ItemStack(Material.STONE, 7));
         assertEquals(List.of("Kit starter created."), run("Kitter", "createkit starter 60"));
         YamlConfiguration kits = yml("data/kits.yml");
         assertEquals(60, kits.getInt("starter.cooldown"));
-        assertEquals(5, kits.getInt("starter.DIAMOND.amount"));
-        assertEquals(3, kits.getInt("starter.STONE.amount"));
+        assertEquals(5, kits.getInt("starter.0.amount"));
+        assertEquals(3, kits.getInt("starter.1.amount"));
+        assertEquals(7, kits.getInt("starter.4.amount"));
     }
 
     // Job 4
@@ -139,14 +143,11 @@ class CommandsTest extends ServerTest {
     void enderchestOpensOwnAndOtherPlayersChest() {
         Player p = op("Ender");
         Player other = server.join("EnderTarget");
-        p.getEnderChest().setItem(2, new ItemStack(Material.APPLE, 4));
-        other.getEnderChest().setItem(7, new ItemStack(Material.BREAD, 6));
+        // The chest itself, so what is taken out or put in stays in step with it
         run("Ender", "enderchest");
-        assertEquals("Ender chest", p.openedInventory().getTitle());
-        assertEquals("APPLE x4", String.valueOf(p.openedInventory().getItem(2)));
+        assertSame(p.getEnderChest(), p.openedInventory());
         run("Ender", "enderchest EnderTarget");
-        assertEquals("Player Ender chest", p.openedInventory().getTitle());
-        assertEquals("BREAD x6", String.valueOf(p.openedInventory().getItem(7)));
+        assertSame(other.getEnderChest(), p.openedInventory());
     }
 
     // Job 11
@@ -158,6 +159,7 @@ class CommandsTest extends ServerTest {
         run("Seer", "invsee Seen");
         assertEquals("Inventory see", p.openedInventory().getTitle());
         assertEquals("TORCH x9", String.valueOf(p.openedInventory().getItem(3)));
+        assertEquals(List.of("That player is not online."), run("Seer", "invsee Nobody"));
     }
 
     // Job 12

@@ -35,8 +35,10 @@ class JailMuteBanTest extends ServerTest {
         server.grant("Guard", "betterssentials.jail");
         server.join("Guard");
         Player p = op("Prisoner");
+        server.move("Prisoner", 30, 64, 30);
         assertEquals(List.of("The player was jailed."), run("Guard", "jail cell Prisoner 5s"));
         assertEquals(100, p.getLocation().getX());
+        assertEquals(30, YamlConfiguration.loadConfiguration(data("data/jailsp.yml")).getDouble(p.getUniqueId() + ".x"));
         assertEquals(List.of("You are jailed. Time left: 5 seconds"), run("Prisoner", "spawn"));
         server.placeSign("Warden", 1, 64, 1, "a", "", "", "");
         server.breakBlock("Prisoner", 1, 64, 1);
@@ -60,6 +62,18 @@ class JailMuteBanTest extends ServerTest {
         }
     }
 
+    // 7 rule: a malformed time jails nobody
+    @Test
+    void jailWithAMalformedTimeLeavesThePlayerFree() {
+        cell();
+        Player p = server.join("Loose");
+        for (String time : List.of("xm", "xh", "xs", "1h30m")) {
+            assertEquals(List.of("That is not a number."), run("Warden", "jail cell Loose " + time), time);
+        }
+        assertEquals(0, p.getLocation().getX());
+        assertFalse(jail.jailt.containsKey(p.getUniqueId()));
+    }
+
     // 20
     @Test
     void muteBlocksChatUntilTheTimeRunsOut() {
@@ -75,6 +89,10 @@ class JailMuteBanTest extends ServerTest {
         server.passSeconds(5);
         server.chat("Loud", "hello again");
         assertEquals(List.of("Loud: hello again"), plain(ear.received()));
+        run("Mod", "mute Loud 1d");
+        loud.clearReceived();
+        server.chat("Loud", "hello");
+        assertEquals(List.of("You are muted. Time left: 24 hours 0 minutes 0 seconds"), plain(loud.received()));
     }
 
     // 20: time units
@@ -107,9 +125,9 @@ class JailMuteBanTest extends ServerTest {
     @Test
     void tempbanStoresSecondsMinutesHoursAndDays() {
         op("Judge");
-        long[] want = {5, 120, 10800, 86400};
-        String[] unit = {"5s", "2m", "3h", "1d"};
-        for (int i = 0; i < 4; i++) {
+        long[] want = {5, 120, 10800, 86400, 7, 8};
+        String[] unit = {"5s", "2m", "3h", "1d", "7seconds", "8seconds spam"};
+        for (int i = 0; i < 6; i++) {
             server.join("Banned" + i);
             server.command("Judge", "tempban Banned" + i + " " + unit[i]);
             assertEquals(want[i], yml("Banned" + i).getLong("values.ban time"), unit[i]);

@@ -22,6 +22,7 @@ class MessageTpaTest extends ServerTest {
         assertEquals("Bob", message.names.get(alice.getUniqueId()));
         server.passSeconds(1);
         assertNull(message.names.get(alice.getUniqueId()));
+        assertEquals(List.of("That player is not online."), run("Alice", "msg Nobody hi"));
     }
 
     // 18, 19
@@ -86,5 +87,16 @@ class MessageTpaTest extends ServerTest {
         assertEquals(List.of("The teleport request was denied."), plain(asker.received()));
         assertEquals(List.of("You have no pending teleport request."), run("Denier", "tpaccept"));
         assertEquals(List.of("That player is not online."), run("Asker", "tpa Nobody"));
+    }
+
+    // 22 rule: the requester left before the answer
+    @Test
+    void tpacceptAfterTheRequesterLeftIsRefused() {
+        op("Gone");
+        op("Stay");
+        server.command("Gone", "tpa Stay");
+        server.quit("Gone");
+        assertEquals(List.of("That player is not online."), run("Stay", "tpaccept"));
+        assertEquals(List.of("You have no pending teleport request."), run("Stay", "tpaccept"));
     }
 }

@@ -31,7 +31,8 @@ public class Broadcast implements CommandExecutor {
             }
         } else {
             // No permission
-            sender.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player) sender));
+            // Only a player has placeholders to fill
+            sender.sendMessage(sender instanceof Player ? color.msgColor(color.messagesString("NoPerm"), (Player) sender) : color.noPapi(color.messagesString("NoPerm")));
         }
 
         // Always true, including when no message was given.

@@ -41,13 +41,12 @@ public class CreateKit implements CommandExecutor {
                         if (isInt(args[1], player)) {
                             // Save every item into the file
                             for (int i = 0; i < player.getInventory().getSize(); i++) {
-                                // Each non-empty slot is stored under "<kit>.<material>". Two
-                                // slots holding the same material share one key, so the later slot
-                                // replaces the earlier one. For example, stone in slots 0 and 5
-                                // leaves only slot 5's stack under "starter.STONE".
+                                // Each non-empty slot is stored under "<kit>.<slot>", so two
+                                // slots holding the same material are both kept. For example, stone
+                                // in slots 0 and 5 is stored under "starter.0" and "starter.5".
                                 ItemStack s = player.getInventory().getItem(i);
                                 if (s != null) {
-                                    c.getkits().set(args[0] + "." + s.getType().toString(), s);
+                                    c.getkits().set(args[0] + "." + i, s);
                                     c.savekits();
                                 }
                             }

@@ -7,12 +7,9 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 
 /**
- * Opens a 27-slot copy of an ender chest: the sender's own with no arguments, or an online
- * player's with one.
+ * Opens an ender chest: the sender's own with no arguments, or an online player's with one.
  */
 public class Enderchest implements CommandExecutor {
     msgUtils color = new msgUtils();
@@ -30,14 +27,8 @@ public class Enderchest implements CommandExecutor {
             }
             //Do they want to see their enderchest or someone else's
             if (args.length == 0){
-                // Create array
-                ItemStack[] ec = player.getEnderChest().getContents();
-                // Create Inv and copy contents
-                Inventory ecinv = Bukkit.createInventory(null, 27, "Ender chest");
-                // The opened inventory is a separate one filled from the contents array. Changes
-                // made in it are not written back to the ender chest by this code.
-                ecinv.setContents(ec);
-                player.openInventory(ecinv);
+                // The chest itself is opened, so items taken out or put in change the chest.
+                player.openInventory(player.getEnderChest());
 
             } else if (args.length == 1) {
                 // Looks up an online player by name, giving null when none matches. The result is
@@ -54,12 +45,7 @@ public class Enderchest implements CommandExecutor {
                     return true;
                 }
                 //Open ender chest
-                ItemStack[] ect = target.getEnderChest().getContents();
-                // The target's chest is copied the same way under a different title, so the two
-                // views can be told apart.
-                Inventory ectinv = Bukkit.createInventory(null, 27, "Player Ender chest");
-                ectinv.setContents(ect);
-                player.openInventory(ectinv);
+                player.openInventory(target.getEnderChest());
 
 
             }

@@ -36,7 +36,8 @@ public class Tempban implements CommandExecutor {
 			if(target != null) {
 				if(args.length==2) {//------------------------------------------------------------------------------days
 
-					if (args[1].contains("d") || args[1].contains("day") || args[1].contains("days")) {
+					// "second" holds a d too, so a time in seconds is left to the seconds branch.
+					if ((args[1].contains("d") || args[1].contains("day") || args[1].contains("days")) && !args[1].contains("second")) {
 
 						if(args[1].contains("days")) { args[1] = args[1].replace("days", ""); }
 						if(args[1].contains("day")) { args[1] = args[1].replace("day", ""); }
@@ -87,7 +88,7 @@ public class Tempban implements CommandExecutor {
 
 							long bantime = Long.parseLong(args[1]) * 60;
 
-							bantime = bantime % (24 * 60 * 60);
+							long hours = bantime / 60 / 60;
 
 							bantime = bantime % (60 * 60);
 
@@ -96,7 +97,7 @@ public class Tempban implements CommandExecutor {
 
 							long seconds = bantime;
 
-							target.kickPlayer(color.msgColor(color.messagesString("DefaultBan") + "\n&6Remaining: &c" + minutes + " &6minutes &c" + seconds + " &6seconds.", target));
+							target.kickPlayer(color.msgColor(color.messagesString("DefaultBan") + "\n&6Remaining: &c" + hours + " &6hours &c" + minutes + " &6minutes &c" + seconds + " &6seconds.", target));
 							config.getPlayer(target).set("values.banned", true);
 							config.savePlayer(target);
 							config.getPlayer(target).set("values.ban reason", color.messagesString("DefaultBan"));
@@ -185,7 +186,8 @@ public class Tempban implements CommandExecutor {
 					String reason = String.join(" ", arg);
 					
 
-					if(args[1].contains("d") || args[1].contains("day") || args[1].contains("days")) {
+					// "second" holds a d too, so a time in seconds is left to the seconds branch.
+					if((args[1].contains("d") || args[1].contains("day") || args[1].contains("days")) && !args[1].contains("second")) {
 
 						if(args[1].contains("days")) { args[1] = args[1].replace("days", ""); }
 						if(args[1].contains("day")) { args[1] = args[1].replace("day", ""); }
@@ -238,7 +240,7 @@ public class Tempban implements CommandExecutor {
 
 							long bantime = Long.parseLong(args[1]) * 60;
 
-							bantime = bantime % (24 * 60 * 60);
+							long hours = bantime / 60 / 60;
 
 							bantime = bantime % (60 * 60);
 
@@ -247,7 +249,7 @@ public class Tempban implements CommandExecutor {
 
 							long seconds = bantime;
 
-							target.kickPlayer(color.msgColor(color.messagesString("DefaultBan") + "\n&6Remaining: &c" + minutes + " &6minutes &c" + seconds + " &6seconds.", target));
+							target.kickPlayer(color.msgColor(color.messagesString("DefaultBan") + "\n&6Remaining: &c" + hours + " &6hours &c" + minutes + " &6minutes &c" + seconds + " &6seconds.", target));
 							config.getPlayer(target).set("values.banned", true);
 							config.savePlayer(target);
 							config.getPlayer(target).set("values.ban reason", reason);
@@ -333,7 +335,7 @@ public class Tempban implements CommandExecutor {
 				}
 				return true;
 			}else sender.sendMessage(color.noPapi(color.messagesString("PlayerNotOnline")));
-		}else sender.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player) sender));
+		}else sender.sendMessage(sender instanceof Player ? color.msgColor(color.messagesString("NoPerm"), (Player) sender) : color.noPapi(color.messagesString("NoPerm")));
 		return true;
 		}
 	}

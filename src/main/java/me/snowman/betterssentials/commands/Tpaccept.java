@@ -49,6 +49,12 @@ public class Tpaccept implements CommandExecutor
 				// The request is removed before the cooldown starts, so a repeated /tpaccept gets
 				// NoTpa.
 				Tpa.tpa.remove(player.getUniqueId());
+				// The requester may have logged off since asking.
+				if(target == null)
+				{
+					player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"), player));
+					return true;
+				}
 				Tpaccept.isTeleporting.put(target.getUniqueId(), true);
 				cd.cooldown(player.getUniqueId(), target);
 			}

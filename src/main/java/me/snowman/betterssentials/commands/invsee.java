@@ -1,5 +1,7 @@
 package me.snowman.betterssentials.commands;
 
+import me.snowman.betterssentials.utils.msgUtils;
+
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -13,6 +15,7 @@ import org.bukkit.inventory.PlayerInventory;
  * target's inventory do not appear in it.
  */
 public class invsee implements CommandExecutor {
+    msgUtils color = new msgUtils();
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if(sender instanceof Player){
@@ -21,6 +24,10 @@ public class invsee implements CommandExecutor {
             // nothing and still returns true.
             if(player.hasPermission("betterssentials.invsee") && args.length == 1) {
                 Player target = Bukkit.getPlayer(args[0]);
+                if(target == null){
+                    player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"), player));
+                    return true;
+                }
                 Inventory i = Bukkit.createInventory(null, 36, "Inventory see");
                 PlayerInventory pi = target.getInventory();
                 // Slots 0 to 35 are the hotbar and main storage. Armour and offhand slots are not

@@ -16,8 +16,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /jail <name> <player> [time]. Moves the target to a named jail and saves the sender's
- * own location under the sender's UUID.
+ * Handles /jail <name> <player> [time]. Moves the target to a named jail and saves the target's
+ * location before the move under the target's UUID.
  */
 public class jail implements CommandExecutor {
 ConfigManager c = new ConfigManager();
@@ -70,15 +70,15 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
                         // Jail entries hold only world and x/y/z, so the target lands with yaw and
                         // pitch 0.
                         Location jailoc = new Location(Bukkit.getWorld(c.getjails().getString(args[0] + ".world")), c.getjails().getDouble(args[0] + ".x"), c.getjails().getDouble(args[0] + ".y"), c.getjails().getDouble(args[0] + ".z"));
-                        // The sender's location is saved one field at a time, and the file is
+                        // The target's location is saved one field at a time, and the file is
                         // written after each set.
-                        c.getjailsp().set(player.getUniqueId().toString() + ".world", player.getLocation().getWorld().getName());
+                        c.getjailsp().set(target.getUniqueId().toString() + ".world", target.getLocation().getWorld().getName());
                         c.savejailsp();
-                        c.getjailsp().set(player.getUniqueId().toString() + ".x", player.getLocation().getX());
+                        c.getjailsp().set(target.getUniqueId().toString() + ".x", target.getLocation().getX());
                         c.savejailsp();
-                        c.getjailsp().set(player.getUniqueId().toString() + ".y", player.getLocation().getY());
+                        c.getjailsp().set(target.getUniqueId().toString() + ".y", target.getLocation().getY());
                         c.savejailsp();
-                        c.getjailsp().set(player.getUniqueId().toString() + ".z", player.getLocation().getZ());
+                        c.getjailsp().set(target.getUniqueId().toString() + ".z", target.getLocation().getZ());
                         c.savejailsp();
                         target.teleport(jailoc);
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Jailed")));
@@ -101,19 +101,18 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("AlreadyJailed").replace("%player%", target.getName())));
                             return true;
                         }
-                        // The unit checks are separate ifs on substrings. "min", "minute" and
-                        // "minutes" all contain "m", so "m" alone decides this test.
+                        // The unit checks are tests on substrings. "min", "minute" and "minutes"
+                        // all contain "m", so "m" alone decides this test.
                         if (args[2].contains("m") || args[2].contains("min") || args[2].contains("minute") || args[2].contains("minutes") ) {
                             Location jailoc = new Location(Bukkit.getWorld(c.getjails().getString(args[0] + ".world")), c.getjails().getDouble(args[0] + ".x"), c.getjails().getDouble(args[0] + ".y"), c.getjails().getDouble(args[0] + ".z"));
-                            c.getjailsp().set(player.getUniqueId().toString() + ".world", player.getLocation().getWorld().getName());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".world", target.getLocation().getWorld().getName());
                             c.savejailsp();
-                            c.getjailsp().set(player.getUniqueId().toString() + ".x", player.getLocation().getX());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".x", target.getLocation().getX());
                             c.savejailsp();
-                            c.getjailsp().set(player.getUniqueId().toString() + ".y", player.getLocation().getY());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".y", target.getLocation().getY());
                             c.savejailsp();
-                            c.getjailsp().set(player.getUniqueId().toString() + ".z", player.getLocation().getZ());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".z", target.getLocation().getZ());
                             c.savejailsp();
-                            target.teleport(jailoc);
                             // The longest form is removed first, then every remaining "m". For
                             // example, "10min" becomes "10", which is stored as 600 seconds.
                             if(args[2].contains("minutes")){
@@ -125,31 +124,29 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
                                 }if(args[2].contains("m")){
                                     args[2] = args[2].replace("m", "");
                                 }
-                            // The teleport above happens before this check, so a bad number still
-                            // moves the target. Only the jailt entry and the Jailed message depend
-                            // on the parse.
+                            // A bad number leaves the target where they are, with no jailt entry.
                             if(isInt(args[2], player)) {
                                 // Minutes are converted to seconds. For example, 5 becomes 300.
-                                // Inputs above 35791394 overflow int.
-                                jailt.put(target.getUniqueId(), Integer.parseInt(args[2]) * 60);
+                                // Inputs past the int range are held at Integer.MAX_VALUE.
+                                jailt.put(target.getUniqueId(), (int) Math.min(Integer.MAX_VALUE, Long.parseLong(args[2]) * 60));
+                                target.teleport(jailoc);
                                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Jailed")));
                             }
                             plugin.jail(target);
 
                         }
-                        // This test runs on the text the minutes branch may already have stripped.
-                        // "hour" and "hours" are covered by "h".
-                        if (args[2].contains("h") || args[2].contains("hour") || args[2].contains("hours") ) {
+                        // Only one unit branch runs, so a mixed time such as "1h30m" is refused
+                        // as not a number. "hour" and "hours" are covered by "h".
+                        else if (args[2].contains("h") || args[2].contains("hour") || args[2].contains("hours") ) {
                             Location jailoc = new Location(Bukkit.getWorld(c.getjails().getString(args[0] + ".world")), c.getjails().getDouble(args[0] + ".x"), c.getjails().getDouble(args[0] + ".y"), c.getjails().getDouble(args[0] + ".z"));
-                            c.getjailsp().set(player.getUniqueId().toString() + ".world", player.getLocation().getWorld().getName());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".world", target.getLocation().getWorld().getName());
                             c.savejailsp();
-                            c.getjailsp().set(player.getUniqueId().toString() + ".x", player.getLocation().getX());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".x", target.getLocation().getX());
                             c.savejailsp();
-                            c.getjailsp().set(player.getUniqueId().toString() + ".y", player.getLocation().getY());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".y", target.getLocation().getY());
                             c.savejailsp();
-                            c.getjailsp().set(player.getUniqueId().toString() + ".z", player.getLocation().getZ());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".z", target.getLocation().getZ());
                             c.savejailsp();
-                            target.teleport(jailoc);
                             if(args[2].contains("hours")){
                                 args[2] = args[2].replace("hours", "");
                             }if(args[2].contains("hour")){
@@ -159,24 +156,22 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
                             }
                             if(isInt(args[2], player)) {
                                 // Hours are converted to seconds. For example, 2 becomes 7200.
-                                // Inputs above 596523 overflow int.
-                                jailt.put(target.getUniqueId(), Integer.parseInt(args[2]) * 60 * 60);
+                                // Inputs past the int range are held at Integer.MAX_VALUE.
+                                jailt.put(target.getUniqueId(), (int) Math.min(Integer.MAX_VALUE, Long.parseLong(args[2]) * 60 * 60));
+                                target.teleport(jailoc);
+                                player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Jailed")));
                             }
                             plugin.jail(target);
-                            // In this branch the Jailed message is sent even when the number fails
-                            // to parse.
-                            player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Jailed")));
-                        } if (args[2].contains("s") || args[2].contains("sec") || args[2].contains("second") || args[2].contains("seconds") ) {
+                        } else if (args[2].contains("s") || args[2].contains("sec") || args[2].contains("second") || args[2].contains("seconds") ) {
                             Location jailoc = new Location(Bukkit.getWorld(c.getjails().getString(args[0] + ".world")), c.getjails().getDouble(args[0] + ".x"), c.getjails().getDouble(args[0] + ".y"), c.getjails().getDouble(args[0] + ".z"));
-                            c.getjailsp().set(player.getUniqueId().toString() + ".world", player.getLocation().getWorld().getName());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".world", target.getLocation().getWorld().getName());
                             c.savejailsp();
-                            c.getjailsp().set(player.getUniqueId().toString() + ".x", player.getLocation().getX());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".x", target.getLocation().getX());
                             c.savejailsp();
-                            c.getjailsp().set(player.getUniqueId().toString() + ".y", player.getLocation().getY());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".y", target.getLocation().getY());
                             c.savejailsp();
-                            c.getjailsp().set(player.getUniqueId().toString() + ".z", player.getLocation().getZ());
+                            c.getjailsp().set(target.getUniqueId().toString() + ".z", target.getLocation().getZ());
                             c.savejailsp();
-                            target.teleport(jailoc);
                             if(args[2].contains("seconds")){
                                 args[2] = args[2].replace("seconds", "");
                             }if(args[2].contains("second")){
@@ -189,9 +184,10 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
                             if(isInt(args[2], player)) {
                                 // Seconds are stored as given, with no scaling.
                                 jailt.put(target.getUniqueId(), Integer.parseInt(args[2]));
+                                target.teleport(jailoc);
+                                player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Jailed")));
                             }
                             plugin.jail(target);
-                            player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Jailed")));
                         }
                     }else {
                         // The jail name has no entry in the jails config.

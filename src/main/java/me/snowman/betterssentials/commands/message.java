@@ -34,6 +34,10 @@ public class message implements CommandExecutor {
             // Needs a recipient and at least one word of message.
             if(args.length > 1){
                 Player t = Bukkit.getPlayer(args[0]);
+                if(t == null) {
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("PlayerNotOnline")));
+                    return true;
+                }
                 // A recipient who turned /nomessage on gets nothing, and the sender is told.
                 if(NoMessage.noMessage.contains(t.getUniqueId())) {
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c" + t.getName() + " does not receive messages."));

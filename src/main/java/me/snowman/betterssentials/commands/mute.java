@@ -73,8 +73,9 @@ public class mute implements CommandExecutor{
 									args[1] = args[1].replace("m", "");
 								}
 								if (isInt(args[1], player)){
-									// Minutes to seconds: "5m" stores 300.
-									mutes.put(target.getUniqueId(), Integer.parseInt(args[1]) * 60);
+									// Minutes to seconds: "5m" stores 300. Past the int range the
+									// value is held at Integer.MAX_VALUE.
+									mutes.put(target.getUniqueId(), (int) Math.min(Integer.MAX_VALUE, Long.parseLong(args[1]) * 60));
 									plugin.mute(target);
 									player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages()
 											.getString("Muted").replace("%player%", target.getName())));
@@ -82,7 +83,8 @@ public class mute implements CommandExecutor{
 											.getString("Gotmuted")));
 								}
 							}
-							if (args[1].contains("s") || args[1].contains("sec") || args[1].contains("second") || args[1].contains("seconds")){
+							// "hours" and "days" end in s too; they are left to their own branches.
+							if ((args[1].contains("s") || args[1].contains("sec") || args[1].contains("second") || args[1].contains("seconds")) && !args[1].contains("hour") && !args[1].contains("day")){
 								if (args[1].contains("seconds")){
 									args[1] = args[1].replace("seconds", "");
 								}
@@ -116,7 +118,7 @@ public class mute implements CommandExecutor{
 								}
 								if (isInt(args[1], player)){
 									// Hours to seconds: "2h" stores 7200.
-									mutes.put(target.getUniqueId(), Integer.parseInt(args[1]) * 60 * 60);
+									mutes.put(target.getUniqueId(), (int) Math.min(Integer.MAX_VALUE, Long.parseLong(args[1]) * 60 * 60));
 									plugin.mute(target);
 									player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages()
 											.getString("Muted").replace("%player%", target.getName())));
@@ -135,10 +137,9 @@ public class mute implements CommandExecutor{
 									args[1] = args[1].replace("d", "");
 								}
 								if (isInt(args[1], player)){
-									// Days to seconds: "1d" stores 86400. The product is int
-									// arithmetic, so more than 24855 days wraps past
-									// Integer.MAX_VALUE.
-									mutes.put(target.getUniqueId(), Integer.parseInt(args[1]) * 60 * 60 * 24);
+									// Days to seconds: "1d" stores 86400. The product is long
+									// arithmetic, held at Integer.MAX_VALUE past the int range.
+									mutes.put(target.getUniqueId(), (int) Math.min(Integer.MAX_VALUE, Long.parseLong(args[1]) * 60 * 60 * 24));
 									plugin.mute(target);
 									player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages()
 											.getString("Muted").replace("%player%", target.getName())));

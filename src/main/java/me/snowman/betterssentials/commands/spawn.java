@@ -31,10 +31,9 @@ public class spawn implements CommandExecutor{
 				if (!spawnfile.exists()){
 					player.teleport(player.getWorld().getSpawnLocation());
 				}else{
-					// getInt reads the saved doubles as whole numbers, so x 10.7 becomes 10, and
-					// yaw and pitch lose their fractions too.
-					Location spawnLocation = new Location(Bukkit.getWorld(c.getspawn().getString("spawn.world")), c.getspawn().getInt("spawn.x"),
-							c.getspawn().getInt("spawn.y"), c.getspawn().getInt("spawn.z"), c.getspawn().getInt("spawn.yaw"), c.getspawn().getInt("spawn.pitch"));
+					// The saved doubles are read whole, so x 10.7 stays 10.7.
+					Location spawnLocation = new Location(Bukkit.getWorld(c.getspawn().getString("spawn.world")), c.getspawn().getDouble("spawn.x"),
+							c.getspawn().getDouble("spawn.y"), c.getspawn().getDouble("spawn.z"), (float) c.getspawn().getDouble("spawn.yaw"), (float) c.getspawn().getDouble("spawn.pitch"));
 					player.teleport(spawnLocation);
 				}
 				// Sent after either branch.

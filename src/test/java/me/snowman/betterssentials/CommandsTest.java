@@ -94,6 +94,9 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("Warp w1 deleted."), run("Warper", "delwarp w1"));
         run("Warper", "delwarp w2");
         assertEquals(List.of("Warps: "), run("Warper", "warp"));
+        server.grant("Warpmaker", "betterssentials.setwarp");
+        server.join("Warpmaker");
+        assertEquals(List.of("Warp w3 created."), run("Warpmaker", "setwarp w3"));
     }
 
     // Job 6

@@ -110,7 +110,7 @@ class JailMuteBanTest extends ServerTest {
 
     // 21
     @Test
-    void tempbanKicksAndRefusesLoginWithTheTimeLeft() {
+    void tempbanKicksAndRefusesLoginWithTheTimeLeft() throws Exception {
         op("Judge");
         Player bad = server.join("Bad");
         run("Judge", "tempban Bad 1h");
@@ -119,6 +119,14 @@ class JailMuteBanTest extends ServerTest {
         assertNull(server.join("Bad"));
         String left = String.join("", plain(bad.received()));
         assertTrue(left.contains("59 minutes") || left.contains("1 hours"), left);
+        // Hours stay shown when the minutes are 0
+        YamlConfiguration y = yml("Bad");
+        y.set("values.whenbanned", System.currentTimeMillis() / 1000 + 3630);
+        y.save(file("Bad"));
+        bad.clearReceived();
+        assertNull(server.join("Bad"));
+        left = String.join("", plain(bad.received()));
+        assertTrue(left.contains("2 hours 0 minutes"), left);
     }
 
     // 21: time units

@@ -91,12 +91,16 @@ class MessageTpaTest extends ServerTest {
 
     // 22 rule: the requester left before the answer
     @Test
-    void tpacceptAfterTheRequesterLeftIsRefused() {
+    void answersAfterTheRequesterLeft() {
         op("Gone");
         op("Stay");
         server.command("Gone", "tpa Stay");
         server.quit("Gone");
         assertEquals(List.of("That player is not online."), run("Stay", "tpaccept"));
         assertEquals(List.of("You have no pending teleport request."), run("Stay", "tpaccept"));
+        server.join("Gone");
+        server.command("Gone", "tpa Stay");
+        server.quit("Gone");
+        assertEquals(List.of("The teleport request was denied."), run("Stay", "tpadeny"));
     }
 }

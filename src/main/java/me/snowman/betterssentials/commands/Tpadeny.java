@@ -33,10 +33,13 @@ public class Tpadeny implements CommandExecutor
 				}
 				Player target = Bukkit.getPlayer(Tpa.tpa.get(player.getUniqueId()));
 				// Removing the entry ends the request. Both players then get the same TpaDeny
-				// text, formatted for the denying player.
+				// text, formatted for the denying player; a requester who logged off gets nothing.
 				Tpa.tpa.remove(player.getUniqueId());
 				player.sendMessage(color.msgColor(color.messagesString("TpaDeny"), (Player)sender));
-				target.sendMessage(color.msgColor(color.messagesString("TpaDeny"), (Player)sender));
+				if(target != null)
+				{
+					target.sendMessage(color.msgColor(color.messagesString("TpaDeny"), (Player)sender));
+				}
 			}
 			else
 			{

@@ -155,13 +155,11 @@ class CommandsTest extends ServerTest {
 
     // Job 11
     @Test
-    void invseeOpensACopyOfTheTargetsInventory() {
+    void invseeOpensTheTargetsInventory() {
         Player p = op("Seer");
         Player other = server.join("Seen");
-        other.getInventory().setItem(3, new ItemStack(Material.TORCH, 9));
         run("Seer", "invsee Seen");
-        assertEquals("Inventory see", p.openedInventory().getTitle());
-        assertEquals("TORCH x9", String.valueOf(p.openedInventory().getItem(3)));
+        assertSame(other.getInventory(), p.openedInventory());
         assertEquals(List.of("That player is not online."), run("Seer", "invsee Nobody"));
     }
 

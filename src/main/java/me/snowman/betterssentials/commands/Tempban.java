@@ -102,7 +102,7 @@ public class Tempban implements CommandExecutor {
 							config.savePlayer(target);
 							config.getPlayer(target).set("values.ban reason", color.messagesString("DefaultBan"));
 							config.savePlayer(target);
-							config.getPlayer(target).set("values.ban time", Integer.valueOf(args[1]) * 60);
+							config.getPlayer(target).set("values.ban time", Long.parseLong(args[1]) * 60);
 							config.savePlayer(target);
 							config.getPlayer(target).set("values.timedban", true);
 							config.savePlayer(target);
@@ -254,7 +254,7 @@ public class Tempban implements CommandExecutor {
 							config.savePlayer(target);
 							config.getPlayer(target).set("values.ban reason", reason);
 							config.savePlayer(target);
-							config.getPlayer(target).set("values.ban time", Integer.valueOf(args[1]) * 60);
+							config.getPlayer(target).set("values.ban time", Long.parseLong(args[1]) * 60);
 							config.savePlayer(target);
 							config.getPlayer(target).set("values.timedban", true);
 							config.savePlayer(target);

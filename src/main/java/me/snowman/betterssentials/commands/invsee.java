@@ -7,12 +7,9 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.PlayerInventory;
 
 /**
- * Shows a 36-slot inventory filled from the target's slots once, when opened. Later changes to the
- * target's inventory do not appear in it.
+ * Opens an online player's inventory itself, so items taken out or put in change it.
  */
 public class invsee implements CommandExecutor {
     msgUtils color = new msgUtils();
@@ -28,15 +25,7 @@ public class invsee implements CommandExecutor {
                     player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"), player));
                     return true;
                 }
-                Inventory i = Bukkit.createInventory(null, 36, "Inventory see");
-                PlayerInventory pi = target.getInventory();
-                // Slots 0 to 35 are the hotbar and main storage. Armour and offhand slots are not
-                // copied.
-                for(int slot=0; slot<36;slot++){
-                    i.setItem(slot, pi.getItem(slot));
-
-                }
-                player.openInventory(i);
+                player.openInventory(target.getInventory());
             }
         }
         return true;

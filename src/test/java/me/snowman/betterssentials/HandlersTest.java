@@ -4,13 +4,22 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import me.snowman.betterssentials.events.PlayerLoginEvent;
+import me.snowman.betterssentials.utils.ConfigManager;
 
 import net.milkbowl.vault.chat.Chat;
+import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.economy.EconomyResponse;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.block.Sign;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -19,6 +28,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandSendEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.ServicePriority;
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +55,32 @@ class HandlersTest extends ServerTest {
         assertEquals("Pia", y.getString("name"));
         assertEquals(100.0, y.getDouble("values.balance"));
         assertEquals(100.0, Betterssentials.econ.getBalance(p));
+    }
+
+    @Test // 28, the older login listener: another plug-in's economy is given the stored balance
+    void oldLoginListenerLoadsTheStoredBalanceAndJoinMessage() {
+        Player p = server.join("Olga");
+        HashMap<UUID, Double> bank = new HashMap<>(Map.of(p.getUniqueId(), 100.0));
+        Economy own = Betterssentials.econ;
+        Betterssentials.econ = new Economy() {
+            public double getBalance(OfflinePlayer o) { return bank.get(o.getUniqueId()); }
+            public EconomyResponse depositPlayer(OfflinePlayer o, double a) { bank.merge(o.getUniqueId(), a, Double::sum); return null; }
+            public EconomyResponse withdrawPlayer(OfflinePlayer o, double a) { return depositPlayer(o, -a); }
+        };
+        ConfigManager c = new ConfigManager();
+        c.getPlayer(p).set("values.balance", 40.0);
+        c.savePlayer(p);
+        plugin.playerBank.remove(p.getUniqueId());
+        try {
+            PlayerLoginEvent old = new PlayerLoginEvent();
+            old.onJoin(new org.bukkit.event.player.PlayerLoginEvent(p, org.bukkit.event.player.PlayerLoginEvent.Result.ALLOWED, ""));
+            assertEquals(40.0, bank.get(p.getUniqueId()));
+            PlayerJoinEvent join = new PlayerJoinEvent(p, "");
+            old.setJoinMessage(join);
+            assertEquals("§eOlga joined the game", join.getJoinMessage());
+        } finally {
+            Betterssentials.econ = own;
+        }
     }
 
     @Test // 29

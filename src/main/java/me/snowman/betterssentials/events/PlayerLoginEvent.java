@@ -59,9 +59,9 @@ public class PlayerLoginEvent implements Listener {
 		// The stored balance is loaded only when this UUID has no entry in playerBank yet.
 		if(plugin.playerBank.get(player.getUniqueId()) == null) {
 			plugin.playerBank.put(player.getUniqueId(), configManager.getPlayer(player).getDouble("values.balance"));
-			// Deposits the current economy balance minus the stored one. For example, 100 in the
-			// economy and 40 stored deposits 60.
-			plugin.econ.depositPlayer(player, (plugin.econ.getBalance(player) - plugin.playerBank.get(player.getUniqueId())));
+			// Deposits the stored balance minus the current economy balance, so the economy holds the
+			// stored one. For example, 100 in the economy and 40 stored deposits -60.
+			plugin.econ.depositPlayer(player, (plugin.playerBank.get(player.getUniqueId()) - plugin.econ.getBalance(player)));
 		}
 	}
 	
@@ -69,8 +69,8 @@ public class PlayerLoginEvent implements Listener {
 	public void setJoinMessage(PlayerJoinEvent e) {
 		// Same rule as the quit message: "none" keeps the default, anything else replaces
 		// %player%.
-		if(!plugin.getConfig().getString("join-message").equalsIgnoreCase("none")) {
-			e.setJoinMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("join-message").replace("%player%", e.getPlayer().getName())));
+		if(!plugin.getConfig().getString("Join-Message").equalsIgnoreCase("none")) {
+			e.setJoinMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Join-Message").replace("%player%", e.getPlayer().getName())));
 		}
 	}
 	

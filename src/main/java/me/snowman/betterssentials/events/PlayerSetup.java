@@ -131,13 +131,14 @@ public class PlayerSetup implements Listener {
 		}
 		if (plugin.getServer().getPluginManager().isPluginEnabled("Vault")) {
 			// The stored balance is loaded into playerBank only when this UUID has no entry yet.
-			// After that, the deposit is the current balance minus the stored one.
+			// After that, the deposit is the stored balance minus the current one, so the economy
+			// holds the stored one.
 			if (plugin.playerBank.get(p.getUniqueId()) == null) {			
 		
 				plugin.playerBank.put(p.getUniqueId(), c.getPlayer(p).getDouble("values.balance"));
 			
 				Betterssentials.economyImplementer.depositPlayer(p, 
-				Betterssentials.economyImplementer.getBalance(p) - plugin.playerBank.get(p.getUniqueId()));
+				plugin.playerBank.get(p.getUniqueId()) - Betterssentials.economyImplementer.getBalance(p));
 			}
 		}
 	}

@@ -27,7 +27,7 @@ import me.snowman.betterssentials.commands.invsee;
 import me.snowman.betterssentials.commands.jail;
 import me.snowman.betterssentials.commands.kill;
 import me.snowman.betterssentials.commands.list;
-import me.snowman.betterssentials.commands.me_2;
+import me.snowman.betterssentials.commands.me;
 import me.snowman.betterssentials.commands.message;
 import me.snowman.betterssentials.commands.mute;
 import me.snowman.betterssentials.commands.repair;
@@ -108,7 +108,7 @@ public class Betterssentials extends JavaPlugin {
         getCommand("jail").setExecutor(new jail());
         getCommand("kill").setExecutor(new kill());
         getCommand("list").setExecutor(new list());
-        getCommand("me").setExecutor(new me_2());
+        getCommand("me").setExecutor(new me());
         getCommand("msg").setExecutor(new message());
         getCommand("mute").setExecutor(new mute());
         getCommand("repair").setExecutor(new repair());

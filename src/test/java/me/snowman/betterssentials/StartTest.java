@@ -18,7 +18,7 @@ class StartTest extends ServerTest {
                 + "deljail Deletejail deletehome Delhome enderchest Enderchest give Give jails Jails "
                 + "nomessage NoMessage sudo Sudo tempban Tempban tpa Tpa tpaccept Tpaccept tpadeny Tpadeny "
                 + "tppos Tppos vanish Vanish weather Weather sun Weather rain Weather storm Weather home home "
-                + "invsee invsee jail jail kill kill list list me me_2 msg message mute mute repair repair "
+                + "invsee invsee jail jail kill kill list list me me msg message mute mute repair repair "
                 + "sethome sethome setjail setjail setspawn setspawn setwarp setwarp skull skull spawn spawn "
                 + "time time day time night time warp warp";
         String[] w = plan.split(" ");

@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 /**
  * Broadcasts the "Me" message to every online player, including the sender.
  */
-public class me_2 implements CommandExecutor {
+public class me implements CommandExecutor {
     ConfigManager c = new ConfigManager();
     private Betterssentials plugin =  Betterssentials.getPlugin(Betterssentials.class);
 

@@ -12,7 +12,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class PlayerChatEvent implements Listener {
-	private Betterssentials plugin = (Betterssentials) Betterssentials.getPlugin(Betterssentials.class);
+	private Betterssentials plugin = Betterssentials.getPlugin(Betterssentials.class);
 	mute muter = new mute();
 	ConfigManager configManager = new ConfigManager();
 	

@@ -10,7 +10,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 public class PlayerLoginEvent implements Listener {
-	private Betterssentials plugin = (Betterssentials) Betterssentials.getPlugin(Betterssentials.class);
+	private Betterssentials plugin = Betterssentials.getPlugin(Betterssentials.class);
 	ConfigManager configManager = new ConfigManager();
 	
 	@EventHandler

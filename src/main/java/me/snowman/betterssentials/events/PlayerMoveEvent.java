@@ -15,7 +15,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class PlayerMoveEvent implements Listener {
 
-    private Betterssentials plugin = (Betterssentials) Betterssentials.getPlugin(Betterssentials.class);
+    private Betterssentials plugin = Betterssentials.getPlugin(Betterssentials.class);
 
     public static ConcurrentHashMap<UUID, Boolean> isafk = new ConcurrentHashMap<>();
     /**

@@ -23,7 +23,7 @@ public class PlayerSetup implements Listener {
 
 	private msgUtils color = new msgUtils();
 	
-	private Betterssentials plugin = (Betterssentials) Betterssentials.getPlugin(Betterssentials.class);
+	private Betterssentials plugin = Betterssentials.getPlugin(Betterssentials.class);
 	
 	@EventHandler
 	public void onJoin(PlayerLoginEvent event) {

@@ -26,7 +26,7 @@ public class SignEvent implements Listener {
 	
 	msgUtils color = new msgUtils();
 	
-	private Betterssentials plugin = (Betterssentials) Betterssentials.getPlugin(Betterssentials.class);
+	private Betterssentials plugin = Betterssentials.getPlugin(Betterssentials.class);
     
 	/**
 	 * True only for text Integer.parseInt accepts: "12" passes, while "1.5", "" and values past

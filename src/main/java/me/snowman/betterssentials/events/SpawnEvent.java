@@ -16,7 +16,7 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 
 public class SpawnEvent implements Listener {
 
-	private Betterssentials plugin = (Betterssentials) Betterssentials.getPlugin(Betterssentials.class);
+	private Betterssentials plugin = Betterssentials.getPlugin(Betterssentials.class);
 	
 	private File spawnfile;
 	

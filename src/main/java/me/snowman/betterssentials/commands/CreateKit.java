@@ -56,19 +56,19 @@ public class CreateKit implements CommandExecutor {
                             // isInt already guaranteed that Integer.valueOf succeeds.
                             c.savekits();
                             //Send kitcreation message
-                            player.sendMessage(color.msgColor(color.messagesString("CreateKit").replace("%name%", args[0]), (Player) sender));
+                            player.sendMessage(color.msgColor(color.messagesString("CreateKit").replace("%name%", args[0]), player));
                         }
                     } else {
                         // Kit exists
-                        player.sendMessage(color.msgColor(color.messagesString("KitExists"), (Player) sender));
+                        player.sendMessage(color.msgColor(color.messagesString("KitExists"), player));
                     }
                 } else {
                     // Wrong number of arguments
-                    player.sendMessage(color.msgColor("&cUsage: /createkit <name> <seconds>", (Player) sender));
+                    player.sendMessage(color.msgColor("&cUsage: /createkit <name> <seconds>", player));
                 }
             } else {
                 // No permission
-                player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player) sender));
+                player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
             }
 
         } else {

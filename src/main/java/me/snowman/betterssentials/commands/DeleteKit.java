@@ -31,18 +31,18 @@ public class DeleteKit implements CommandExecutor {
                         c.getkits().set(args[0], null);
                         c.savekits();
                         // Kit deleted
-                        player.sendMessage(color.msgColor(color.messagesString("KitDeleted").replace("%kit%", args[0]), (Player) sender) );
+                        player.sendMessage(color.msgColor(color.messagesString("KitDeleted").replace("%kit%", args[0]), player) );
                     } else {
                         //Kit doesn't exist
-                        player.sendMessage(color.msgColor(color.messagesString("KitNoExists"), (Player) sender));
+                        player.sendMessage(color.msgColor(color.messagesString("KitNoExists"), player));
                     }
                 } else {
                     // Didn't fill in kit name
-                    player.sendMessage(color.msgColor("&cUsage: /deletekit <name>", (Player) sender));
+                    player.sendMessage(color.msgColor("&cUsage: /deletekit <name>", player));
                 }
             } else {
                 //No Permission
-                player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player) sender));
+                player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
             }
         } else {
             //Console

@@ -31,18 +31,18 @@ public class Deletejail implements CommandExecutor {
                         // The name must match the stored key as written.
                         c.savejails();
                         // Send Message
-                        player.sendMessage(color.msgColor(color.messagesString("DelJail").replace("%jail%", args[0]), (Player) sender) );
+                        player.sendMessage(color.msgColor(color.messagesString("DelJail").replace("%jail%", args[0]), player) );
                     } else {
                         // Jail doesn't exist
-                        player.sendMessage(color.msgColor(color.messagesString("NoJail").replace("%jail%", args[0]), (Player) sender));
+                        player.sendMessage(color.msgColor(color.messagesString("NoJail").replace("%jail%", args[0]), player));
                     }
                 } else {
                     // Wrong number of args
-                    player.sendMessage(color.msgColor("&cUsage: /deljail <name>", (Player) sender));
+                    player.sendMessage(color.msgColor("&cUsage: /deljail <name>", player));
                 }
             } else {
                 // No Permission
-                player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player) sender));
+                player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
             }
         } else {
             // Console

@@ -22,7 +22,7 @@ public class Enderchest implements CommandExecutor {
 
             //Check for permissions
             if(!color.hasPermission("enderchest", player)){
-                player.sendMessage(color.msgColor(color.messagesString("NoPerm"),(Player)sender ));
+                player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
                 return true;
             }
             //Do they want to see their enderchest or someone else's
@@ -36,12 +36,12 @@ public class Enderchest implements CommandExecutor {
                 Player target = Bukkit.getPlayer(args[0]);
                 // Double-check perms
                 if(!color.hasPermission("enderchest.other", player)){
-                    sender.sendMessage(color.msgColor(color.messagesString("NoPerm"),(Player)sender ));
+                    sender.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
                     return true;
                 }
                 // Is the player online
                 if(target == null){
-                    player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"),(Player)sender ));
+                    player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"), player));
                     return true;
                 }
                 //Open ender chest

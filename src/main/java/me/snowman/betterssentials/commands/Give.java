@@ -36,7 +36,7 @@ public class Give implements CommandExecutor {
             Player player = ((Player) sender);
             if (color.hasPermission("give", player)) {
                 if (args.length == 0) {
-                    player.sendMessage(color.msgColor("&cUsage: /give <item> <amount> [player]", (Player) sender));
+                    player.sendMessage(color.msgColor("&cUsage: /give <item> <amount> [player]", player));
                     return true;
                 }
                 // The name is upper-cased before lookup, so "diamond" and "DIAMOND" find the same
@@ -48,7 +48,7 @@ public class Give implements CommandExecutor {
                         player.getInventory().addItem(new ItemStack(item, 64));
                         // msgColor runs before the placeholders are replaced, so the amount and
                         // item text are inserted without colour translation.
-                        player.sendMessage(color.msgColor(color.messagesString("GiveMe"), (Player) sender).replace("%amount%", "64").replace("%item%", args[0]));
+                        player.sendMessage(color.msgColor(color.messagesString("GiveMe"), player).replace("%amount%", "64").replace("%item%", args[0]));
                         return true;
                     }
                     if (isInt(args[1])) {
@@ -59,7 +59,7 @@ public class Give implements CommandExecutor {
                                 return true;
                             }
                             player.getInventory().addItem(new ItemStack(item, Integer.parseInt(args[1])));
-                            player.sendMessage(color.msgColor(color.messagesString("GiveMe"), (Player) sender).replace("%amount%", args[1]).replace("%item%", args[0]));
+                            player.sendMessage(color.msgColor(color.messagesString("GiveMe"), player).replace("%amount%", args[1]).replace("%item%", args[0]));
                             return true;
                         }
                         // The amount has already passed isInt above. The target must be online and
@@ -68,7 +68,7 @@ public class Give implements CommandExecutor {
                             if (color.hasPermission("give.other", player)) {
                                 Player target = Bukkit.getPlayer(args[2]);
                                 if (target == null) {
-                                    player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"), (Player) sender));
+                                    player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"), player));
                                     return true;
                                 }
                                 if (isInt(args[1])) {
@@ -77,20 +77,20 @@ public class Give implements CommandExecutor {
                                         return true;
                                     }
                                     target.getInventory().addItem(new ItemStack(item, Integer.parseInt(args[1])));
-                                    player.sendMessage(color.msgColor(color.messagesString("GiveOthers"), (Player) sender).replace("%amount%", args[1]).replace("%item%", args[0]).replace("%player%", target.getName()));
+                                    player.sendMessage(color.msgColor(color.messagesString("GiveOthers"), player).replace("%amount%", args[1]).replace("%item%", args[0]).replace("%player%", target.getName()));
                                 }
                             } else {
-                                sender.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player) sender));
+                                sender.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
                             }
                         }
                     } else {
-                        player.sendMessage(color.msgColor(color.messagesString("NumberNotValid"), (Player) sender));
+                        player.sendMessage(color.msgColor(color.messagesString("NumberNotValid"), player));
                     }
                 }else {
-                    player.sendMessage(color.msgColor(color.messagesString("ItemNotValid"), (Player) sender).replace("%item%", args[0]));
+                    player.sendMessage(color.msgColor(color.messagesString("ItemNotValid"), player).replace("%item%", args[0]));
                 }
             } else {
-                player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player) sender));
+                player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
                 return true;
             }
         } else {

@@ -20,14 +20,14 @@ public class Jails implements CommandExecutor {
         if (sender instanceof Player) {
             Player player = (Player) sender;
             if (!color.hasPermission("jails", player)) {
-                player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player) sender));
+                player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
                 return true;
             }
             // getKeys(false) returns only the top-level jail names, not their world and coordinate
             // fields. The separator is added before msgColor, so its colour codes are translated.
             // No jails gives an empty list.
             final String jails = String.join("&r, &c", configManager.getjails().getKeys(false));
-            player.sendMessage(color.msgColor(color.messagesString("Jails").replace("%jails%", jails), (Player) sender));
+            player.sendMessage(color.msgColor(color.messagesString("Jails").replace("%jails%", jails), player));
         }else {
             sender.sendMessage(color.noConsole());
             return true;

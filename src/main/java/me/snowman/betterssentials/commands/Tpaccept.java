@@ -38,7 +38,7 @@ public class Tpaccept implements CommandExecutor
 			{
 				if(!Tpa.tpa.containsKey(player.getUniqueId()))
 				{
-					player.sendMessage(color.msgColor(color.messagesString("NoTpa"), (Player)sender));
+					player.sendMessage(color.msgColor(color.messagesString("NoTpa"), player));
 					return true;
 				}
 				// The stored value is the requester's UUID, so target is the player who sent the
@@ -60,7 +60,7 @@ public class Tpaccept implements CommandExecutor
 			}
 			else
 			{
-				player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player)sender));
+				player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 			}
 		}
 		else

@@ -28,22 +28,22 @@ public class Tpadeny implements CommandExecutor
 				// A player can only deny a request that is keyed to their own UUID.
 				if(!Tpa.tpa.containsKey(player.getUniqueId()))
 				{
-					player.sendMessage(color.msgColor(color.messagesString("NoTpa"), (Player)sender));
+					player.sendMessage(color.msgColor(color.messagesString("NoTpa"), player));
 					return true;
 				}
 				Player target = Bukkit.getPlayer(Tpa.tpa.get(player.getUniqueId()));
 				// Removing the entry ends the request. Both players then get the same TpaDeny
 				// text, formatted for the denying player; a requester who logged off gets nothing.
 				Tpa.tpa.remove(player.getUniqueId());
-				player.sendMessage(color.msgColor(color.messagesString("TpaDeny"), (Player)sender));
+				player.sendMessage(color.msgColor(color.messagesString("TpaDeny"), player));
 				if(target != null)
 				{
-					target.sendMessage(color.msgColor(color.messagesString("TpaDeny"), (Player)sender));
+					target.sendMessage(color.msgColor(color.messagesString("TpaDeny"), player));
 				}
 			}
 			else
 			{
-				player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player)sender));
+				player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 			}
 		}
 		else

@@ -27,7 +27,7 @@ public class Vanish implements CommandExecutor
 			Player player = (Player)sender;
 			if(!color.hasPermission("vanish", player))
 			{
-				player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player)sender));
+				player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 				return true;
 			}
 			// With no arguments the sender is toggled. Membership in the list decides whether the
@@ -43,7 +43,7 @@ public class Vanish implements CommandExecutor
 						players.showPlayer(player);
 					}
 					vanish.remove(player.getUniqueId().toString());
-					player.sendMessage(color.msgColor(color.messagesString("Unvanished").replace("%player%", player.getName()), (Player)sender));
+					player.sendMessage(color.msgColor(color.messagesString("Unvanished").replace("%player%", player.getName()), player));
 				}
 				else
 				{
@@ -52,7 +52,7 @@ public class Vanish implements CommandExecutor
 						players.hidePlayer(player);
 					}
 					vanish.add(player.getUniqueId().toString());
-					player.sendMessage(color.msgColor(color.messagesString("Vanished").replace("%player%", player.getName()), (Player)sender));
+					player.sendMessage(color.msgColor(color.messagesString("Vanished").replace("%player%", player.getName()), player));
 				}
 				return true;
 			}
@@ -62,7 +62,7 @@ public class Vanish implements CommandExecutor
 			{
 				if(!color.hasPermission("vanish.other", player))
 				{
-					sender.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player)sender));
+					sender.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 					return true;
 				}
 				Player target = Bukkit.getPlayer(args[0]);
@@ -77,7 +77,7 @@ public class Vanish implements CommandExecutor
 						vanish.remove(target.getUniqueId().toString());
 						// The confirmation goes to the sender, with the target's name in place of
 						// %player%.
-						player.sendMessage(color.msgColor(color.messagesString("Unvanished").replace("%player%", target.getName()), (Player)sender));
+						player.sendMessage(color.msgColor(color.messagesString("Unvanished").replace("%player%", target.getName()), player));
 					}
 					else
 					{
@@ -86,12 +86,12 @@ public class Vanish implements CommandExecutor
 							players.hidePlayer(target);
 						}
 						vanish.add(target.getUniqueId().toString());
-						player.sendMessage(color.msgColor(color.messagesString("Vanished").replace("%player%", target.getName()), (Player)sender));
+						player.sendMessage(color.msgColor(color.messagesString("Vanished").replace("%player%", target.getName()), player));
 					}					
 				}
 				else
 				{
-					player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"), (Player)sender));
+					player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"), player));
 				}
 				return true;
 			}

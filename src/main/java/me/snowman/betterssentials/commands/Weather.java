@@ -42,12 +42,12 @@ public class Weather implements CommandExecutor
 							// the storm.
 							player.getWorld().setStorm(false);
 							player.getWorld().setThundering(false);
-							player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Sun")), (Player)sender));
+							player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Sun")), player));
 							
 						}
 						else
 						{
-							player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player)sender));
+							player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 						}
 						
 						break;
@@ -57,11 +57,11 @@ public class Weather implements CommandExecutor
 							// Rain sets the storm flag and clears thundering.
 							player.getWorld().setStorm(true);
 							player.getWorld().setThundering(false);
-							player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Rain")), (Player)sender));
+							player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Rain")), player));
 						}
 						else
 						{
-							player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player)sender));
+							player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 						}
 						
 						break;
@@ -71,11 +71,11 @@ public class Weather implements CommandExecutor
 							// A thunderstorm needs both the storm flag and the thundering flag.
 							player.getWorld().setStorm(true);
 							player.getWorld().setThundering(true);
-							player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Storm")), (Player)sender));
+							player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Storm")), player));
 						}
 						else
 						{
-							player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player)sender));
+							player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 						}
 						
 						break;
@@ -94,11 +94,11 @@ public class Weather implements CommandExecutor
 					{
 						player.getWorld().setStorm(false);
 						player.getWorld().setThundering(false);
-						player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Sun")), (Player)sender));
+						player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Sun")), player));
 					}
 					else
 					{
-						player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player)sender));
+						player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 					}
 				}
 				else if(label.equalsIgnoreCase("rain"))
@@ -107,11 +107,11 @@ public class Weather implements CommandExecutor
 					{
 						player.getWorld().setStorm(true);
 						player.getWorld().setThundering(false);
-						player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Rain")), (Player)sender));
+						player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Rain")), player));
 					}
 					else
 					{
-						player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player)sender));
+						player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 					}
 				}
 				else if(label.equalsIgnoreCase("storm"))
@@ -120,17 +120,17 @@ public class Weather implements CommandExecutor
 					{
 						player.getWorld().setStorm(true);
 						player.getWorld().setThundering(true);
-						player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Storm")), (Player)sender));
+						player.sendMessage(color.msgColor(color.messagesString("WeatherSet").replace("%weather%", color.messagesString("Storm")), player));
 					}
 					else
 					{
-						player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player)sender));
+						player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 					}
 				}
 			}
 			else
 			{
-				player.sendMessage(color.msgColor(color.messagesString("NoPerm"), (Player)sender));
+				player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 				return true;
 			}
 			

@@ -20,10 +20,9 @@ public class Sudo implements CommandExecutor {
 			Player player = (Player) sender;
 			if(color.hasPermission("sudo", player)) {
 				if(args.length < 2) { player.sendMessage(color.msgColor("&cUsage: /sudo <player> <command>", player)); return true; }
-				String[] com = Arrays.stream(args).skip(1).toArray(String[]::new);
 				Player target = Bukkit.getPlayer(args[0]);
 				if(target == null) { player.sendMessage(color.msgColor(color.messagesString("PlayerNotOnline"), player)); return true; }
-				target.performCommand(String.join(" ", com));
+				target.performCommand(String.join(" ", Arrays.stream(args).skip(1).toArray(String[]::new)));
 			}else player.sendMessage(color.msgColor(color.messagesString("NoPerm"), player));
 		}else sender.sendMessage(color.noConsole());
 		return true;

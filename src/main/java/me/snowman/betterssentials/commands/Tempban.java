@@ -182,8 +182,7 @@ public class Tempban implements CommandExecutor {
 
 
 				}else { //--------------------------------------------------------------------------------------------------reason
-					String[] arg = Arrays.stream(args).skip(2).toArray(String[]::new);
-					String reason = String.join(" ", arg);
+					String reason = String.join(" ", Arrays.stream(args).skip(2).toArray(String[]::new));
 					
 
 					// "second" holds a d too, so a time in seconds is left to the seconds branch.

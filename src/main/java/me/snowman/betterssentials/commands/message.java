@@ -44,9 +44,7 @@ public class message implements CommandExecutor {
                     return true;
                 }
                 // Drops the recipient name. For example, "/msg Bob hi there" gives "hi there".
-                String[] newargs = Arrays.stream(args)
-                        .skip(1).toArray(String[]::new);
-                String message1 = String.join(" ", newargs);
+                String text = String.join(" ", Arrays.stream(args).skip(1).toArray(String[]::new));
                 // plugin.message runs only when the sender has no entry yet. Later messages just
                 // refresh names and time.
                 if(!names.containsKey(player.getUniqueId())) {
@@ -55,8 +53,8 @@ public class message implements CommandExecutor {
                 names.put(player.getUniqueId(), t.getName());
                 // Each new message resets the sender's countdown to 60.
                 time.put(player.getUniqueId(), 60);
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("MessageSent").replace("%player%", t.getName()).replace("%message%", message1)));
-                t.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("MessageReceived").replace("%player%", player.getName()).replace("%message%", message1)));
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("MessageSent").replace("%player%", t.getName()).replace("%message%", text)));
+                t.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("MessageReceived").replace("%player%", player.getName()).replace("%message%", text)));
             }else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cUsage: /msg <player> <message>"));
             }

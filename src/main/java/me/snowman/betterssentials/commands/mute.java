@@ -34,9 +34,8 @@ public class mute implements CommandExecutor{
 	 * fails here.
 	 */
 	public boolean isInt(String text, Player player){
-		String num = text;
 		try {
-			Integer.parseInt(num);
+			Integer.parseInt(text);
 			return true;
 		} catch (NumberFormatException e) {
 			player.sendMessage(ChatColor.RED + "That is not a number.");

@@ -2,7 +2,6 @@ package me.snowman.betterssentials.events;
 
 import me.snowman.betterssentials.commands.BackTp;
 
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -13,9 +12,8 @@ public class DeathEvent implements Listener {
     @EventHandler
     public void onDeathBack(PlayerDeathEvent e) {
         Player player = e.getEntity();
-        Location death = player.getLocation();
         // The death spot becomes the /back destination, replacing any earlier entry.
-        BackTp.tps.put(player.getUniqueId(), death);
+        BackTp.tps.put(player.getUniqueId(), player.getLocation());
     }
 
 }

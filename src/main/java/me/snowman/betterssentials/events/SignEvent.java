@@ -112,8 +112,7 @@ public class SignEvent implements Listener {
 				if (e.getLine(0).isEmpty() || e.getLine(1).isEmpty() || e.getLine(2).isEmpty() || e.getLine(3).isEmpty()) {
 					e.setLine(0, color.msgColor("&4" + e.getLine(0), p));
 				}
-				Material tempm = Material.getMaterial(e.getLine(1).toUpperCase());
-				if (tempm != null) {	
+				if (Material.getMaterial(e.getLine(1).toUpperCase()) != null) {
 					if (isInt(e.getLine(2)) && isInt(e.getLine(3))) {
 						if(Integer.parseInt(e.getLine(2)) <= 0 || Integer.parseInt(e.getLine(3)) <= 0) {
 							e.setLine(0, color.msgColor("&4" + e.getLine(0), p));
@@ -136,8 +135,7 @@ public class SignEvent implements Listener {
 				if (e.getLine(0).isEmpty() || e.getLine(1).isEmpty() || e.getLine(2).isEmpty() || e.getLine(3).isEmpty()) {
 					e.setLine(0, color.msgColor("&4" + e.getLine(0), p));
 				}				
-				Material tempm = Material.getMaterial(e.getLine(1).toUpperCase());	
-				if (tempm != null) {	
+				if (Material.getMaterial(e.getLine(1).toUpperCase()) != null) {
 					if (isInt(e.getLine(2)) && isInt(e.getLine(3))) {
 						if(Integer.parseInt(e.getLine(2)) <= 0 || Integer.parseInt(e.getLine(3)) <= 0) {
 							e.setLine(0, color.msgColor("&4" + e.getLine(0), p));

@@ -274,8 +274,8 @@ public class SignEvent implements Listener {
         				if(p.getInventory().getItem(i) == null) {
         					continue;
         				}
-        				ItemStack is2 = p.getInventory().getItem(i);
-        				if(is2.getType() == is.getType()) {
+        				ItemStack slotItem = p.getInventory().getItem(i);
+        				if(slotItem.getType() == is.getType()) {
         					if(!p.getInventory().containsAtLeast(is, is.getAmount())) {
         						p.sendMessage(color.msgColor(color.messagesString("NotEnoughOrNotItemSign"), p).replace("%item%", sign.getLine(1)));
         						return;

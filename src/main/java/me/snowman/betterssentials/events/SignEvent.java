@@ -176,7 +176,7 @@ public class SignEvent implements Listener {
                 	Inventory inv = Bukkit.createInventory(null, 36, "Free sign");
 
                 	Material m = Material.getMaterial(sign.getLine(1).toUpperCase());
-                	for (int i = 0; i < 36; i++) {
+                	for (int i = 0; i < inv.getSize(); i++) {
                 		inv.setItem(i, new ItemStack(m, 64));
                 	}
                 	p.openInventory(inv);

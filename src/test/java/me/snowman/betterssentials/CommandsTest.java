@@ -36,7 +36,6 @@ class CommandsTest extends ServerTest {
         return String.valueOf(p.getInventory().getItem(slot));
     }
 
-    // Job 1
     @Test
     void backReturnsToTheLocationBeforeTppos() {
         Player p = op("Backer");
@@ -46,7 +45,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of(3.0, 64.0, 3.0), at(p));
     }
 
-    // Job 2
     @Test
     void broadcastReachesEveryOnlinePlayer() {
         op("Caster");
@@ -56,7 +54,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("[Broadcast] hello all"), plain(other.received()));
     }
 
-    // Job 3
     @Test
     void createkitStoresTheInventoryAndCooldown() {
         Player p = op("Kitter");
@@ -71,7 +68,6 @@ class CommandsTest extends ServerTest {
         assertEquals(7, kits.getInt("starter.4.amount"));
     }
 
-    // Job 4
     @Test
     void deletekitRemovesTheKit() {
         op("Unkitter");
@@ -80,7 +76,6 @@ class CommandsTest extends ServerTest {
         assertNull(yml("data/kits.yml").get("gone"));
     }
 
-    // Job 5
     @Test
     void warpsAreCreatedListedUsedAndDeleted() {
         Player p = op("Warper");
@@ -99,7 +94,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("Warp w3 created."), run("Warpmaker", "setwarp w3"));
     }
 
-    // Job 6
     @Test
     void jailsAreSetListedAndDeleted() {
         op("Warden");
@@ -113,7 +107,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("Jails: "), run("Warden", "jails"));
     }
 
-    // Job 8
     @Test
     void homeIsSetUsedAndDeleted() {
         Player p = op("Homer");
@@ -129,7 +122,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of(0.0, 64.0, 0.0), at(p));
     }
 
-    // Job 9
     @Test
     void spawnIsSetAndUsed() {
         Player p = op("Spawner");
@@ -141,7 +133,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of(100.0, 70.0, -20.0), at(p));
     }
 
-    // Job 10
     @Test
     void enderchestOpensOwnAndOtherPlayersChest() {
         Player p = op("Ender");
@@ -153,7 +144,6 @@ class CommandsTest extends ServerTest {
         assertSame(other.getEnderChest(), p.openedInventory());
     }
 
-    // Job 11
     @Test
     void invseeOpensTheTargetsInventory() {
         Player p = op("Seer");
@@ -163,7 +153,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("That player is not online."), run("Seer", "invsee Nobody"));
     }
 
-    // Job 12
     @Test
     void giveAddsItemsToSelfAndOthers() {
         Player p = op("Giver");
@@ -176,7 +165,6 @@ class CommandsTest extends ServerTest {
         assertEquals("BREAD x2", item(other, 0));
     }
 
-    // Job 12 rules
     @Test
     void giveRefusesBadAmountsItemsAndTargets() {
         op("BadGiver");
@@ -192,7 +180,6 @@ class CommandsTest extends ServerTest {
         assertEquals("STONE x1", item(limited, 0));
     }
 
-    // Job 13
     @Test
     void skullGivesThePlayersHead() {
         Player p = op("Headhunter");
@@ -200,7 +187,6 @@ class CommandsTest extends ServerTest {
         assertEquals("SKULL_ITEM x1 durability 3 owner Notch", item(p, 0));
     }
 
-    // Job 14
     @Test
     void repairResetsTheHeldItemsDurability() {
         Player p = op("Smith");
@@ -210,7 +196,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("Only players can use this command."), run("console", "repair"));
     }
 
-    // Job 15
     @Test
     void killKillsTheTarget() {
         op("Killer");
@@ -222,7 +207,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of(7.0, 64.0, 7.0), at(victim));
     }
 
-    // Job 16
     @Test
     void listShowsTheOnlinePlayers() {
         op("Lister");
@@ -232,7 +216,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("Online (1/20): Lister"), run("Lister", "list"));
     }
 
-    // Job 17
     @Test
     void meSendsTheActionToEveryone() {
         op("Actor");
@@ -242,7 +225,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("* Actor waves hello"), plain(other.received()));
     }
 
-    // Job 23
     @Test
     void tpposMovesTheSenderOrAnotherPlayer() {
         Player p = op("Porter");
@@ -255,7 +237,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("Teleporting..."), plain(other.received()));
     }
 
-    // Job 24
     @Test
     void sudoRunsTheCommandAsTheTarget() {
         op("Master");
@@ -264,7 +245,6 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("* Puppet says hi"), run("Master", "sudo Puppet me says hi"));
     }
 
-    // Job 25
     @Test
     void vanishHidesAndShowsThePlayer() {
         Player p = op("Ghost");
@@ -275,7 +255,6 @@ class CommandsTest extends ServerTest {
         assertTrue(other.canSee(p));
     }
 
-    // Job 26
     @Test
     void weatherAndItsAliasesSetTheWorldsWeather() {
         Player p = op("Rainman");
@@ -294,7 +273,6 @@ class CommandsTest extends ServerTest {
         assertFalse(w.hasStorm() || w.isThundering());
     }
 
-    // Job 27
     @Test
     void timeSetAddDayAndNightChangeTheWorldsTime() {
         server.grant("Clock", "betterssentials.time");
@@ -311,7 +289,6 @@ class CommandsTest extends ServerTest {
         assertEquals(14000, w.getTime());
     }
 
-    // Jobs 3-8 rules
     @Test
     void existingAndMissingWarpsJailsKitsAndHomesAreReported() {
         op("Checker");

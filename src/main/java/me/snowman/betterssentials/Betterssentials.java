@@ -160,7 +160,7 @@ public class Betterssentials extends JavaPlugin {
 
     // Counts down the seconds until the player may use a Cooldown-Commands command again
     public void onCommandCooldown(UUID player) {
-        countDown(Cooldown.commands, player, () -> { });
+        countDown(Cooldown.secondsLeft, player, () -> { });
     }
 
     /**

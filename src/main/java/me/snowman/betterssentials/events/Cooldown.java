@@ -22,7 +22,7 @@ public class Cooldown implements Listener {
      * Remaining cooldown per player UUID. While a key is present, every listed cooldown command is
      * cancelled.
      */
-    public static HashMap<UUID, Integer> commands = new HashMap<>();
+    public static HashMap<UUID, Integer> secondsLeft = new HashMap<>();
 
     private static BackTp back;
 
@@ -41,13 +41,13 @@ public class Cooldown implements Listener {
             // Prefix match against Cooldown-Commands. A player on cooldown is refused and shown
             // the stored remaining value; otherwise the cooldown starts at Cooldown-Time.
             if (e.getMessage().startsWith("/" + command)) {
-                if (commands.containsKey(player.getUniqueId())) {
+                if (secondsLeft.containsKey(player.getUniqueId())) {
                     player.sendMessage(color.msgColor(color.messagesString("CommandsCooldown")
-                            .replace("%remaining%", String.valueOf(commands.get(player.getUniqueId()))), player));
+                            .replace("%remaining%", String.valueOf(secondsLeft.get(player.getUniqueId()))), player));
                     e.setCancelled(true);
                 } else {
                     plugin.onCommandCooldown(player.getUniqueId());
-                    commands.put(player.getUniqueId(), plugin.getConfig().getInt("Cooldown-Time"));
+                    secondsLeft.put(player.getUniqueId(), plugin.getConfig().getInt("Cooldown-Time"));
                 }
                 // Only the first matching entry counts, so a longer entry that starts with the
                 // same text does not refuse the command it just let through.

@@ -140,9 +140,9 @@ public class Betterssentials extends JavaPlugin {
         chatImplementer.refreshVault();
     }
 
-    // Counts down the seconds that jail put into jail.jailt; the player is told when released
+    // Counts down the seconds that jail put into jail.jailTime; the player is told when released
     public void jail(Player player) {
-        countDown(jail.jailt, player.getUniqueId(), () -> {
+        countDown(jail.jailTime, player.getUniqueId(), () -> {
             msgUtils color = new msgUtils();
             player.sendMessage(color.msgColor(color.messagesString("Released"), player));
         });

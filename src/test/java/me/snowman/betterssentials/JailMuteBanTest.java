@@ -58,7 +58,7 @@ class JailMuteBanTest extends ServerTest {
         for (int i = 0; i < 3; i++) {
             Player p = server.join("Jailbird" + i);
             server.command("Warden", "jail cell Jailbird" + i + " " + unit[i]);
-            assertEquals(want[i], jail.jailt.get(p.getUniqueId()), unit[i]);
+            assertEquals(want[i], jail.jailTime.get(p.getUniqueId()), unit[i]);
         }
     }
 
@@ -71,7 +71,7 @@ class JailMuteBanTest extends ServerTest {
             assertEquals(List.of("That is not a number."), run("Warden", "jail cell Loose " + time), time);
         }
         assertEquals(0, p.getLocation().getX());
-        assertFalse(jail.jailt.containsKey(p.getUniqueId()));
+        assertFalse(jail.jailTime.containsKey(p.getUniqueId()));
     }
 
     // 20

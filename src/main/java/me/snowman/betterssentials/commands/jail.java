@@ -26,7 +26,7 @@ private Betterssentials plugin =  Betterssentials.getPlugin(Betterssentials.clas
  * A UUID being present here is what marks a player as jailed. Every branch checks it before
  * jailing again. The map is static, so all instances share it.
  */
-public static HashMap<UUID, Integer> jailt = new HashMap<>();
+public static HashMap<UUID, Integer> jailTime = new HashMap<>();
     /**
      * Returns true if str parses as an int. Otherwise it tells the player and returns false.
      * Values outside the int range also fail.
@@ -63,7 +63,7 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("PlayerNotOnline")));
                 }else{
                     if(c.getjails().get(args[0]) != null) {
-                        if (jailt.containsKey(target.getUniqueId())) {
+                        if (jailTime.containsKey(target.getUniqueId())) {
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("AlreadyJailed").replace("%player%", target.getName())));
                             return true;
                         }
@@ -84,7 +84,7 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Jailed")));
                         // With no duration given, this fixed value is stored in place of a parsed
                         // time.
-                        jailt.put(target.getUniqueId(), 1092139223);
+                        jailTime.put(target.getUniqueId(), 1092139223);
                         plugin.jail(target);
                     }else {
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("NoJail").replace("%jail%", args[0])));
@@ -97,7 +97,7 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
                     return true;
                 }else{
                     if(c.getjails().get(args[0]) != null) {
-                        if (jailt.containsKey(target.getUniqueId())) {
+                        if (jailTime.containsKey(target.getUniqueId())) {
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("AlreadyJailed").replace("%player%", target.getName())));
                             return true;
                         }
@@ -124,11 +124,11 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
                                 }if(args[2].contains("m")){
                                     args[2] = args[2].replace("m", "");
                                 }
-                            // A bad number leaves the target where they are, with no jailt entry.
+                            // A bad number leaves the target where they are, with no jailTime entry.
                             if(isInt(args[2], player)) {
                                 // Minutes are converted to seconds. For example, 5 becomes 300.
                                 // Inputs past the int range are held at Integer.MAX_VALUE.
-                                jailt.put(target.getUniqueId(), (int) Math.min(Integer.MAX_VALUE, Long.parseLong(args[2]) * 60));
+                                jailTime.put(target.getUniqueId(), (int) Math.min(Integer.MAX_VALUE, Long.parseLong(args[2]) * 60));
                                 target.teleport(jailoc);
                                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Jailed")));
                             }
@@ -157,7 +157,7 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
                             if(isInt(args[2], player)) {
                                 // Hours are converted to seconds. For example, 2 becomes 7200.
                                 // Inputs past the int range are held at Integer.MAX_VALUE.
-                                jailt.put(target.getUniqueId(), (int) Math.min(Integer.MAX_VALUE, Long.parseLong(args[2]) * 60 * 60));
+                                jailTime.put(target.getUniqueId(), (int) Math.min(Integer.MAX_VALUE, Long.parseLong(args[2]) * 60 * 60));
                                 target.teleport(jailoc);
                                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Jailed")));
                             }
@@ -183,7 +183,7 @@ public static HashMap<UUID, Integer> jailt = new HashMap<>();
                             }
                             if(isInt(args[2], player)) {
                                 // Seconds are stored as given, with no scaling.
-                                jailt.put(target.getUniqueId(), Integer.parseInt(args[2]));
+                                jailTime.put(target.getUniqueId(), Integer.parseInt(args[2]));
                                 target.teleport(jailoc);
                                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', c.getMessages().getString("Jailed")));
                             }

@@ -38,10 +38,10 @@ public class JailEvent implements Listener {
         Player player = e.getPlayer();
         List<String> cmds = plugin.getConfig().getStringList("Jail-Blocked-Commands");
 
-        if (jail.jailt.containsKey(player.getUniqueId())) {
+        if (jail.jailTime.containsKey(player.getUniqueId())) {
 
             // Sets units for jail time
-            time = jail.jailt.get(player.getUniqueId());
+            time = jail.jailTime.get(player.getUniqueId());
 
             // Splits the stored value into hours, minutes and seconds; hours go past a day. For
             // example, 3725 gives 1 hour, 2 minutes, 5 seconds.
@@ -55,7 +55,7 @@ public class JailEvent implements Listener {
         }
 
         for (String command : cmds) {
-            if (jail.jailt.containsKey(player.getUniqueId())) {
+            if (jail.jailTime.containsKey(player.getUniqueId())) {
                 // Prefix match against Jail-Blocked-Commands. The returns below mean only the
                 // first matching entry sends a message.
                 if (e.getMessage().startsWith("/" + command)) {
@@ -87,7 +87,7 @@ public class JailEvent implements Listener {
     @EventHandler
     public void onBreak(BlockBreakEvent e) {
         Player player = e.getPlayer();
-        if (jail.jailt.containsKey(player.getUniqueId())) {
+        if (jail.jailTime.containsKey(player.getUniqueId())) {
             // Jailed players cannot break any block.
             e.setCancelled(true);
         }

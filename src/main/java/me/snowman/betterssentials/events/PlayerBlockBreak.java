@@ -14,7 +14,7 @@ public class PlayerBlockBreak implements Listener {
 	public void onBreak(BlockBreakEvent e) {
 		Player player = e.getPlayer();
 		// Jailed players, found by UUID in the jail map, cannot break blocks.
-		if(jailer.jailt.containsKey(player.getUniqueId())) {
+		if(jailer.jailTime.containsKey(player.getUniqueId())) {
 			e.setCancelled(true);
 		}
 	}

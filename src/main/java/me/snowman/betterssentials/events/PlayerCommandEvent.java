@@ -27,8 +27,8 @@ public class PlayerCommandEvent implements Listener {
 		Player player = e.getPlayer();
 		// The blocked list is read from the config on every command.
 		List<String> cmds = plugin.getConfig().getStringList("jail-blocked-commands");
-		if(jailer.jailt.containsKey(player.getUniqueId())) {
-			time = jailer.jailt.get(player.getUniqueId());
+		if(jailer.jailTime.containsKey(player.getUniqueId())) {
+			time = jailer.jailTime.get(player.getUniqueId());
 			// Same breakdown as the mute display, hours going past a day; for example 3725 gives
 			// 1 h 2 min 5 s.
 			hourtime = time / 3600;
@@ -40,7 +40,7 @@ public class PlayerCommandEvent implements Listener {
 		for(String command : cmds) {
 			// The whole typed line must match case-insensitively. "/spawn" is blocked, but "/spawn
 			// x" is not.
-			if(jailer.jailt.containsKey(player.getUniqueId()) && e.getMessage().equalsIgnoreCase("/" + command)) {
+			if(jailer.jailTime.containsKey(player.getUniqueId()) && e.getMessage().equalsIgnoreCase("/" + command)) {
 				e.setCancelled(true);
 				if(hourtime > 0) {
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', configManager.getMessages().getString("JailLeft").replace("%time%",  hourtime + " hours " + minutestime + " minutes " + secondstime + " seconds")));
